@@ -1,0 +1,31 @@
+package app.ads.loader;
+
+import com.facebook.ads.InterstitialAd;
+
+import app.loading.CatLoadingDialog;
+
+/**
+ * Shows the Facebook ad only if it is loaded and not invalidated. The overlay is closed only on
+ * that path.
+ */
+public final class FacebookShowTask implements Runnable {
+
+    public final FacebookInterstitialLoader owner;
+
+    public FacebookShowTask(FacebookInterstitialLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        FacebookInterstitialLoader inst = this.owner;
+        InterstitialAd ad = inst.interstitialAd;
+        if (ad != null && ad.isAdLoaded() && !inst.interstitialAd.isAdInvalidated()) {
+            inst.interstitialAd.show();
+            inst.loadingOverlay.hideProgress();
+            CatLoadingDialog dialog = inst.loadingOverlay;
+            dialog.dismissed = true;
+            dialog.refreshState();
+        }
+    }
+}

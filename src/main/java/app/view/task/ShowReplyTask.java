@@ -1,0 +1,33 @@
+package app.view.task;
+
+import app.storage.KeyValue;
+import solnoren.chat.video.video.dinger.call.chat.ben.view.ChatView;
+
+/**
+ * Shows a bot reply: plays the send sound, hides the typing indicator and saves the message.
+ */
+public final class ShowReplyTask implements Runnable {
+    public final ChatView chatView;
+
+    public final KeyValue reply;
+
+    @Override
+    public final void run() {
+        ChatView chatView = ShowReplyTask.this.chatView;
+        KeyValue reply = ShowReplyTask.this.reply;
+        // Not restarted if it is already playing.
+        if (!chatView.sendSound.isPlaying())
+            chatView.sendSound.start();
+        // 8 is View.GONE, so the indicator takes no space.
+        chatView.botWritingView.setVisibility(8);
+        chatView.saveMessage(reply);
+        String callAccent = "Okay! I will clear up everything for you!";
+        if (reply.key.equals(callAccent)) {
+        }
+    }
+
+    public ShowReplyTask(ChatView chatView, KeyValue reply) {
+        this.chatView = chatView;
+        this.reply = reply;
+    }
+}
