@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import c.m.b.k;
+import androidx.fragment.app.DialogFragment;
 
 import solnoren.chat.video.video.dinger.call.chat.ben.catloadinglibrary.EyelidView;
 import solnoren.chat.video.video.dinger.call.chat.ben.catloadinglibrary.GraduallyTextView;
@@ -20,7 +20,7 @@ import solnoren.chat.video.video.dinger.call.chat.ben.catloadinglibrary.Graduall
  * Loading dialog with a rotating mouse and eyes, blinking eyelids and gradually revealed text. The
  * Dialog is reused until dismissed.
  */
-public class CatLoadingDialog extends k {
+public class CatLoadingDialog extends DialogFragment {
 
     public Dialog dialog;
     public View mouseView, leftEyeView, rightEyeView;
@@ -37,7 +37,7 @@ public class CatLoadingDialog extends k {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Clearing the field makes the next z0 call build a new Dialog and look up all views
+        // Clearing the field makes the next onCreateDialog call build a new Dialog and look up all views
         // again.
         this.dialog = null;
         System.gc();
@@ -45,8 +45,8 @@ public class CatLoadingDialog extends k {
 
     // Starts the rotation, eyelid and text animations
     @Override
-    public void c0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         mouseView.setAnimation(mouseAnimation);
         leftEyeView.setAnimation(leftEyeAnimation);
         rightEyeView.setAnimation(rightEyeAnimation);
@@ -82,7 +82,7 @@ public class CatLoadingDialog extends k {
         }
         loadingText.isLoading = true;
         loadingText.isStopped = false;
-        // Kept so Y can put the text back after it is blanked below.
+        // Kept so onStop can put the text back after it is blanked below.
         loadingText.savedText = loadingText.getText();
         loadingText.scaleSize = loadingText.getTextScaleX() * 10f;
         loadingText.textWidth = 88;
@@ -103,8 +103,8 @@ public class CatLoadingDialog extends k {
 
     // Stops all animations and restores the text
     @Override
-    public void Y() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         mouseAnimation.reset();
         mouseView.clearAnimation();
         leftEyeAnimation.reset();
@@ -130,10 +130,10 @@ public class CatLoadingDialog extends k {
 
     // Builds the dialog once and reuses it afterwards
     @Override
-    public Dialog z0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built only once. Later calls return the same Dialog until onDismiss clears it.
         if (dialog == null){
-            dialog = new Dialog(g(), mac.os.clay.chad.call.video.chat.audio.R.style.cart_dialog);
+            dialog = new Dialog(getActivity(), mac.os.clay.chad.call.video.chat.audio.R.style.cart_dialog);
             dialog.setContentView(layoutId);
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setGravity(Gravity.CENTER);
@@ -171,7 +171,7 @@ public class CatLoadingDialog extends k {
             rightEyelid.setFromFull(true);
 
             loadingText = dialogView.findViewById(mac.os.clay.chad.call.video.chat.audio.R.id.graduallyTextView);
-            // An empty message keeps the layout's own text. It must be set before the first z0
+            // An empty message keeps the layout's own text. It must be set before the first onCreateDialog
             // call to take effect.
             if(!TextUtils.isEmpty(message)){
                 loadingText.setText(message);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.util.Log;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -79,7 +79,7 @@ public class AdMobInterstitialLoader extends InterstitialAdLoadCallback {
      */
     public void showAfterDelay() {
         if (this.interstitialAd != null) {
-            this.loadingOverlay.showProgress(((j_2) this.context).p(), "");
+            this.loadingOverlay.show(((AppCompatActivity) this.context).getSupportFragmentManager(), "");
             this.loadingOverlay.setCancelable(false);
         }
         new Handler().postDelayed(new InterstitialShowTask(this), 5000);
@@ -93,15 +93,15 @@ public class AdMobInterstitialLoader extends InterstitialAdLoadCallback {
         this.loaded = false;
         // Any "networking" value other than "facebook" falls back to MoPub. A null value makes
         // equals throw.
-        this.cursor = this.configSource.getNetworkConfig();
+        this.cursor = this.configSource.getNetworkCursor();
         if (this.cursor.getString(this.cursor.getColumnIndex("networking")).equals("facebook")) {
-            this.cursor = this.configSource.getFacebookConfig();
+            this.cursor = this.configSource.getFacebookCursor();
             String placementId = this.cursor.getString(this.cursor.getColumnIndex("faceBookIntersial"));
             this.facebookLoader = new FacebookInterstitialLoader(this.context, placementId);
             this.facebookLoader.load();
             return;
         }
-        this.cursor = this.configSource.getMopubConfig();
+        this.cursor = this.configSource.getMopubCursor();
         String mopubId = this.cursor.getString(this.cursor.getColumnIndex("mopubIntersial"));
         this.mopubLoader = new MoPubInterstitialLoader(this.context, mopubId);
         // load() must build the MoPub interstitial first; without it, requestAd() does nothing.

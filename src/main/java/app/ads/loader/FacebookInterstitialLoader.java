@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -70,8 +70,8 @@ public class FacebookInterstitialLoader implements InterstitialAdListener {
 
         if (interstitialAd != null) {
             // The overlay appears only if an ad object exists, and FacebookShowTask closes it only
-            // when that ad has loaded. The context must be a j_2.
-            loadingOverlay.showProgress(((j_2) context).p(), "");
+            // when that ad has loaded. The context must be an AppCompatActivity.
+            loadingOverlay.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
             loadingOverlay.setCancelable(false);
         }
 

@@ -2,7 +2,6 @@ package app.ads.loader;
 
 import com.facebook.ads.InterstitialAd;
 
-import app.loading.CatLoadingDialog;
 
 /**
  * Shows the Facebook ad only if it is loaded and not invalidated. The overlay is closed only on
@@ -22,10 +21,7 @@ public final class FacebookShowTask implements Runnable {
         InterstitialAd ad = inst.interstitialAd;
         if (ad != null && ad.isAdLoaded() && !inst.interstitialAd.isAdInvalidated()) {
             inst.interstitialAd.show();
-            inst.loadingOverlay.hideProgress();
-            CatLoadingDialog dialog = inst.loadingOverlay;
-            dialog.dismissed = true;
-            dialog.refreshState();
+            inst.loadingOverlay.dismiss();
         }
     }
 }

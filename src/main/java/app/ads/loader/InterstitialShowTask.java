@@ -3,10 +3,10 @@ package app.ads.loader;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.c.j_2;
-import e.c.b.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.loading.CatLoadingDialog;
+import util.NetworkUtils;
+
 
 /**
  * Runs after the loader's delay. It shows the AdMob ad if one loaded; otherwise it hands off to
@@ -24,17 +24,14 @@ public final class InterstitialShowTask implements Runnable {
     public final void run() {
         AdMobInterstitialLoader inst = this.owner;
         if (inst.interstitialAd != null) {
-            inst.loadingOverlay.hideProgress();
-            CatLoadingDialog dialog = inst.loadingOverlay;
-            dialog.dismissed = true;
-            dialog.refreshState();
-            // The context must be a j_2, or this cast throws.
-            inst.interstitialAd.show((j_2) inst.context);
+            inst.loadingOverlay.dismiss();
+            // The context must be an AppCompatActivity, or this cast throws.
+            inst.interstitialAd.show((AppCompatActivity) inst.context);
             Context ctx = inst.context;
             // Only AdMob shows update "adsNumber"; shows through the fallback loaders do not.
             SharedPreferences prefs = ctx.getSharedPreferences("adsPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("adsNumber", a_2.A(ctx) + 1);
+            editor.putInt("adsNumber", NetworkUtils.getAdsNumber(ctx) + 1);
             editor.apply();
             return;
         }

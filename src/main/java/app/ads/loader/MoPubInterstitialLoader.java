@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -49,8 +49,8 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
     public void load() {
 
         if (interstitial == null) {
-            // The context must be a j_2, or this cast throws.
-            interstitial = new MoPubInterstitial((j_2) context, placementId);
+            // The context must be an AppCompatActivity, or this cast throws.
+            interstitial = new MoPubInterstitial((AppCompatActivity) context, placementId);
             com.facebook.ads.AudienceNetworkAds.initialize(context);
             SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(placementId);
             MoPub.initializeSdk(context, configBuilder.build(), this);
@@ -70,16 +70,14 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
      * ms ticks are unused. If the ad has not loaded by then, it is not shown and nothing retries.
      */
     public void showAfterDelay() {
-        loadingOverlay.showProgress(((j_2) context).p(), "");
+        loadingOverlay.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
         loadingOverlay.setCancelable(false);
         new CountDownTimer(4000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
-                loadingOverlay.hideProgress();
-                loadingOverlay.dismissed = true;
-                loadingOverlay.refreshState();
+                loadingOverlay.dismiss();
                 if (loaded) {
                     interstitial.show();
                 }

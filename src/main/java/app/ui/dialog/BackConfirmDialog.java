@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 import mac.os.clay.chad.call.video.chat.audio.R;
 
-public class BackConfirmDialog extends s {
+public class BackConfirmDialog extends AppCompatDialog {
     public LinearLayout noLayout;
     public LinearLayout yesLayout;
     public String message = "";

@@ -8,7 +8,7 @@ import mac.os.clay.chad.call.video.chat.audio.R;
 
 public class ConnectionCheckDialog extends Dialog {
     /**
-     * Kept so that the button listeners can finish it; it must be a j_2.
+     * Kept so that the button listeners can finish it; it must be an AppCompatActivity.
      */
     public final Context context;
 

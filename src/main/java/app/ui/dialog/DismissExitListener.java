@@ -2,16 +2,16 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DismissExitListener implements View.OnClickListener {
     public final ConnectionCheckDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        // Does the same as the yes button: dismisses the dialog, then finishes the j_2 context.
+        // Does the same as the yes button: dismisses the dialog, then finishes the AppCompatActivity context.
         this.dialog.dismiss();
-        ((j_2) this.dialog.context).finish();
+        ((AppCompatActivity) this.dialog.context).finish();
     }
 
     public DismissExitListener(ConnectionCheckDialog exitDialog) {

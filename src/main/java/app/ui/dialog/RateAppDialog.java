@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 import shared.common.base.utils.NetworkUtils;
 import shared.core.text.builder.StringBuilderFactory;
@@ -24,7 +24,7 @@ import mac.os.clay.chad.call.video.chat.audio.R;
  * Star rating dialog. Tapping any star opens the store listing, saves that star count, then
  * dismisses the dialog.
  */
-public class RateAppDialog extends s implements View.OnClickListener {
+public class RateAppDialog extends AppCompatDialog implements View.OnClickListener {
     public final Context context;
     public RelativeLayout ratingLayout;
 

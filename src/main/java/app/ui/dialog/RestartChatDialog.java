@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import c.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 import mac.os.clay.chad.call.video.chat.audio.R;
 
-public class RestartChatDialog extends s {
+public class RestartChatDialog extends AppCompatDialog {
 
     /**
      * These layouts are set in onCreate and are null until the dialog is first shown.

@@ -21,7 +21,7 @@ public final class ClearMessagesClick implements View.OnClickListener {
         // A null whereClause deletes all rows in message_data.
         chatView.messageStore.database.delete("message_data", null, null);
         // Reloaded from the database so the list shows the now-empty table.
-        chatView.messageAdapter.setMessages(chatView.queryMessages());
+        chatView.messageAdapter.swapCursor(chatView.queryMessages());
         dialog.dismiss();
     }
 

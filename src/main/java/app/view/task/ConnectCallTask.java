@@ -31,31 +31,31 @@ public final class ConnectCallTask implements Runnable {
         try {
             // The loading dialog is started and made non-cancelable before the decrypt, so it
             // covers the whole wait.
-            callView.loadingView.startDecrypt(callView.getEncryptedUrl(), "");
+            callView.loadingView.show(callView.getSupportFragmentManager(), "");
             callView.loadingView.setCancelable(false);
-            callView.appDecryptor.decrypt();
+            callView.appDecryptor.decryptToTempFile();
         } catch (IOException ex) {
             ex.printStackTrace();
-            // Each of the six checked failures clears decryptedFile, so the posted task sees null
+            // Each of the six checked failures clears tempFile, so the posted task sees null
             // and skips ringing. Unchecked exceptions are not caught here and skip the post.
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         } catch (IllegalBlockSizeException ex) {
             ex.printStackTrace();
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         } catch (InvalidKeyException ex) {
             ex.printStackTrace();
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         } catch (BadPaddingException ex) {
             ex.printStackTrace();
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         } catch (NoSuchPaddingException ex) {
             ex.printStackTrace();
-            callView.appDecryptor.decryptedFile = null;
+            callView.appDecryptor.tempFile = null;
         }
-        File soundFile = callView.appDecryptor.decryptedFile;
+        File soundFile = callView.appDecryptor.tempFile;
         // Always posted after the try, whether decryption succeeded or not.
         handler.post(new RingtoneAlertTask(callView, soundFile));
     }

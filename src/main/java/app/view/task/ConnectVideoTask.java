@@ -30,31 +30,31 @@ public final class ConnectVideoTask implements Runnable {
         try {
             // The loading indicator is started and made non-cancelable before the decrypt, so it
             // covers the whole wait.
-            videoView.loadingIndicator.startDecrypt(videoView.getEncryptedUrl(), "");
+            videoView.loadingIndicator.show(videoView.getSupportFragmentManager(), "");
             videoView.loadingIndicator.setCancelable(false);
-            videoView.mediaLoader.decrypt();
+            videoView.mediaLoader.decryptToTempFile();
         } catch (IOException ex) {
             ex.printStackTrace();
-            // Each of the six checked failures clears decryptedFile, so the posted task sees null
+            // Each of the six checked failures clears tempFile, so the posted task sees null
             // and does nothing. Unchecked exceptions skip the post.
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         } catch (IllegalBlockSizeException ex) {
             ex.printStackTrace();
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         } catch (InvalidKeyException ex) {
             ex.printStackTrace();
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         } catch (BadPaddingException ex) {
             ex.printStackTrace();
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         } catch (NoSuchPaddingException ex) {
             ex.printStackTrace();
-            videoView.mediaLoader.decryptedFile = null;
+            videoView.mediaLoader.tempFile = null;
         }
-        File videoFile = videoView.mediaLoader.decryptedFile;
+        File videoFile = videoView.mediaLoader.tempFile;
         // Always posted after the try, whether decryption succeeded or not.
         handler.post(new InflateVideoTask(videoView, videoFile));
     }

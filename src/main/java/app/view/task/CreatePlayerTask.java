@@ -16,9 +16,9 @@ public final class CreatePlayerTask implements Runnable {
     @Override
     public final void run() {
         PlayerHolder player = this.callView.toneController;
-        // Requires decryptedFile to have been set by a successful decrypt. Uri.fromFile rejects
+        // Requires tempFile to have been set by a successful decrypt. Uri.fromFile rejects
         // null.
-        Uri uri = Uri.fromFile(this.callView.appDecryptor.decryptedFile);
+        Uri uri = Uri.fromFile(this.callView.appDecryptor.tempFile);
         PlayerHolder.CompletionCallback callback = EmptyPlayerCallback.INSTANCE;
         // The previous player is released before a new one is created, so two never play at once.
         player.release();

@@ -19,12 +19,12 @@ public final class FetchConfigTask implements Runnable {
     public final void run() {
         SplashView splashView = FetchConfigTask.this.splashView;
         Handler handler = FetchConfigTask.this.handler;
-        splashView.loadingIndicator.startDecrypt(splashView.getEncryptedUrl(), "");
+        splashView.loadingIndicator.show(splashView.getSupportFragmentManager(), "");
         splashView.loadingIndicator.setCancelable(false);
         HashMap<String, String> param = new HashMap<String, String>();
         String response;
         try {
-            HttpRequest request = new HttpRequest("https://config.example/api/YOUR_API_KEY/app/6");
+            HttpRequest request = new HttpRequest(System.getProperty("config.url", "https://config.example/api/YOUR_API_KEY/app/6"));
             request.connection.setDoInput(true);
             request.connection.setRequestMethod("POST");
             // Output must be enabled before getOutputStream for the POST body to be sent.

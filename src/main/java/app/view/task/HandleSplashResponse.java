@@ -114,7 +114,7 @@ public final class HandleSplashResponse implements Runnable {
                         // server's. Banner and interstitial values change only together with their
                         // ID.
                         networking = apiResponse.json.getString("network");
-                        Cursor holder = apiResponse.holder.queryNetwork();
+                        Cursor holder = apiResponse.holder.getNetworkCursor();
                         String current = holder.getString(holder.getColumnIndex("networking"));
                         if (!current.equals(networking)) {
                             AdConfigSource holder1 = apiResponse.holder;
@@ -125,7 +125,7 @@ public final class HandleSplashResponse implements Runnable {
                             holder1.database.update("tablePrincipal", values1, "_id = 1", null);
                         }
                         admobId = apiResponse.json.getString("admob_id");
-                        Cursor holder2 = apiResponse.holder.queryAdmob();
+                        Cursor holder2 = apiResponse.holder.getAdmobConfig();
                         String current1 = holder2.getString(holder2.getColumnIndex("admobID"));
                         if (!current1.equals(admobId)) {
                             admobBanner = apiResponse.json.getString("admob_banner");
@@ -139,7 +139,7 @@ public final class HandleSplashResponse implements Runnable {
                             holder3.database.update("tablePrincipal", values3, "_id = 1", null);
                         }
                         faceBookId = apiResponse.json.getString("facebook_id");
-                        Cursor holder4 = apiResponse.holder.queryFacebook();
+                        Cursor holder4 = apiResponse.holder.getFacebookCursor();
                         String faceBookColumn = holder4.getString(holder4.getColumnIndex("faceBookID"));
                         if (!faceBookColumn.equals(faceBookId)) {
                             faceBookBanner = apiResponse.json.getString("facebook_banner");
@@ -153,7 +153,7 @@ public final class HandleSplashResponse implements Runnable {
                             holder5.database.update("tablePrincipal", values5, "_id = 1", null);
                         }
                         mopBubId = apiResponse.json.getString("mopub_id");
-                        Cursor holder6 = apiResponse.holder.queryMopub();
+                        Cursor holder6 = apiResponse.holder.getMopubCursor();
                         String mopBubColumn = holder6.getString(holder6.getColumnIndex("mopubID"));
                         if (!mopBubColumn.equals(mopBubId)) {
                             String mopBubBanner2 = apiResponse.json.getString("mopub_banner");
@@ -179,8 +179,6 @@ public final class HandleSplashResponse implements Runnable {
         }
         // Runs on every path, including both exit-dialog paths.
         splashView.loadingIndicator.dismiss();
-        splashView.loadingIndicator.visible = true;
-        splashView.loadingIndicator.show();
     }
 
     public HandleSplashResponse(SplashView splashView, String response) {

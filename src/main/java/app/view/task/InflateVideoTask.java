@@ -25,8 +25,6 @@ public final class InflateVideoTask implements Runnable {
         Objects.requireNonNull(videoView);
         if (videoFile != null) {
             videoView.loadingIndicator.dismiss();
-            videoView.loadingIndicator.visible = true;
-            videoView.loadingIndicator.show();
             // The inflater and container are set before showIncomingCall runs.
             videoView.inflater = LayoutInflater.from(videoView);
             videoView.container = videoView.findViewById(R.id.video_call_root);

@@ -25,10 +25,6 @@ public final class RingtoneAlertTask implements Runnable {
         Objects.requireNonNull(callView);
         if (soundFile != null) {
             callView.loadingView.dismiss();
-            // The loading view is dismissed, flagged and shown again in this order on every
-            // successful path.
-            callView.loadingView.visible = true;
-            callView.loadingView.show();
             Uri ringtoneUri = Uri
                     .parse("android.resource://" + callView.getPackageName() + "/2131820545");
             callView.ringtone = RingtoneManager.getRingtone(callView.getApplicationContext(), ringtoneUri);

@@ -42,7 +42,7 @@ public final class SendMessageClick implements View.OnClickListener {
         // The user's message is stored and the list refreshed before any reply, so it appears
         // first.
         messageStore.database.insert("message_data", null, cv);
-        chatView.messageAdapter.setMessages(chatView.queryMessages());
+        chatView.messageAdapter.swapCursor(chatView.queryMessages());
         // Keywords are matched on the text after stripping invalidCharPattern and upper-casing, so
         // matching ignores case.
         String cleanMessage = message.replaceAll(chatView.invalidCharPattern, "");

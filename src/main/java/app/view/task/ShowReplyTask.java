@@ -22,7 +22,10 @@ public final class ShowReplyTask implements Runnable {
         chatView.botWritingView.setVisibility(8);
         chatView.saveMessage(reply);
         String callAccent = "Okay! I will clear up everything for you!";
-        if (reply.key.equals(callAccent)) {
+        // The clear reply carries emoji after this text, so it is matched by its start.
+        if (reply.key.startsWith(callAccent)) {
+            chatView.messageStore.database.delete("message_data", null, null);
+            chatView.messageAdapter.swapCursor(chatView.queryMessages());
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import at.markushi.ui.CircleButton;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.core.MediaCompletionListener;
 import app.ads.core.PlayerHolder;
@@ -36,6 +36,8 @@ import app.view.task.CallLayoutSetup;
 import app.view.task.DismissAndFinishClick;
 import app.view.task.DismissDialogClick;
 
+import util.NetworkUtils;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,7 +47,7 @@ import mac.os.clay.chad.call.video.chat.audio.R;
  * Call screen that swaps the content of rootLayout between the incoming layout and the answered
  * layout, and plays an end tone when a call ends.
  */
-public class CallView extends j_2 implements View.OnClickListener {
+public class CallView extends AppCompatActivity implements View.OnClickListener {
 
     public LayoutInflater inflater;
     public RelativeLayout rootLayout;
@@ -230,7 +232,7 @@ public class CallView extends j_2 implements View.OnClickListener {
 
         AdConfigSource store = new AdConfigSource(this);
 
-        store.attachDatabase(db);
+        store.attach(db);
 
         this.configStore = store;
         setupIncomingCall();
@@ -244,9 +246,9 @@ public class CallView extends j_2 implements View.OnClickListener {
         endCall.setOnClickListener(this);
         this.setCallerName();
 
-        // AdMob is used only while the value from a_2.A is below 2 and no AdMob ad has been shown.
+        // AdMob is used only while the value from NetworkUtils.getAdsNumber is below 2 and no AdMob ad has been shown.
         // Otherwise any existing AdMob loader is released and another network is chosen.
-        if (e.c.b.b.a_2.A(this) < 2 && !adShown) {
+        if (NetworkUtils.getAdsNumber(this) < 2 && !adShown) {
             adLoader = new AdMobInterstitialLoader(this, configStore);
             adLoader.load();
         } else {
@@ -298,7 +300,7 @@ public class CallView extends j_2 implements View.OnClickListener {
         // Each loader is released only if it exists, because a given run may create only one
         // network's loader.
         if (configStore != null) {
-            configStore.closeDatabase();
+            configStore.close();
         }
 
         if (adLoader != null) {

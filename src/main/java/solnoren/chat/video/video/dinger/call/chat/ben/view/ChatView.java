@@ -1,15 +1,9 @@
 package solnoren.chat.video.video.dinger.call.chat.ben.view;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +12,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -53,8 +45,11 @@ import app.view.task.InitChatTask;
 import app.view.task.SendMessageClick;
 import app.view.task.ShowReplyTask;
 
-import c.b.c.j_2;
-import c.u.c.n;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.bumptech.glide.Glide;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -62,27 +57,24 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import e.b.a.m.o.b.o;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 import mac.os.clay.chad.call.video.chat.audio.R;
+
+import util.NetworkUtils;
 
 /**
  * Chat screen. It stores messages in "message_data", produces bot replies through the shared
  * chatBot, and uses the reply count to pace the rating prompt and interstitial ads.
  */
-public class ChatView extends j_2 {
+public class ChatView extends AppCompatActivity {
 
     public static ChatBotService chatBot;
     public EditText messageInput;
@@ -175,7 +167,7 @@ public class ChatView extends j_2 {
         // Initialize database helper and ad configuration
         ChatDatabaseHelper helper = new ChatDatabaseHelper(this);
         AdConfigSource adConfig = new AdConfigSource(this);
-        adConfig.init(helper);
+        adConfig.attach(helper);
         adConfigHelper = adConfig;
 
         // Initialize message storage
@@ -205,10 +197,10 @@ public class ChatView extends j_2 {
     public boolean adShown = false;
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar_animal_dog);
-        t().x(toolbar); // setSupportActionBar
-        c.b.c.a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.m(true); // setDisplayHomeAsUpEnabled
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private void initLoadingDialog() {
@@ -230,8 +222,8 @@ public class ChatView extends j_2 {
 
     private RecyclerView initRecyclerView() {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.D1(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts from the newest-first cursor, and saveMessage swaps in a fresh one
@@ -278,66 +270,21 @@ public class ChatView extends j_2 {
     }
 
     private void initSwipeActions(RecyclerView recyclerView) {
-        n itemTouchHelper = new n(new n.g_2(0, 8) {
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                // ChatAdapter stores the row's _id as the item view's tag.
+                messageStore.database.delete("message_data", "_id = ?", new String[]{String.valueOf(holder.itemView.getTag())});
+                messageAdapter.swapCursor(queryMessages());
+            }
         });
         // attach the touch helper to the message list
-        RecyclerView attachedView = itemTouchHelper.r_2;
-        // If the helper is already attached to this list, nothing happens. If it is attached to
-        // another list, it is detached before attaching here.
-        if (attachedView != recyclerView) {
-            if (attachedView != null) {
-                attachedView.f0(itemTouchHelper);
-                RecyclerView oldView = itemTouchHelper.r_2;
-                RecyclerView.q touchListener = itemTouchHelper.B;
-                oldView.z.remove(touchListener);
-                if (oldView.A == touchListener) {
-                    oldView.A = null;
-                }
-                List<RecyclerView.o> attachListeners = itemTouchHelper.r_2.M;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchHelper);
-                }
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    n.f_2 recoverAnimation = itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(recoverAnimation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.x = null;
-                itemTouchHelper.y = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                n.e_2 gestureListener = itemTouchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    itemTouchHelper.A = null;
-                }
-                if (itemTouchHelper.z != null) {
-                    itemTouchHelper.z = null;
-                }
-            }
-            itemTouchHelper.r_2 = recyclerView;
-            Resources resources = recyclerView.getResources();
-            // Swipe escape velocities are read from the target list's resources, so they follow
-            // its density.
-            itemTouchHelper.f = resources.getDimension(com.karumi.dexter.R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper.g = resources.getDimension(com.karumi.dexter.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r_2.getContext()).getScaledTouchSlop();
-            itemTouchHelper.r_2.g(itemTouchHelper);
-            RecyclerView newView = itemTouchHelper.r_2;
-            RecyclerView.q touchListener = itemTouchHelper.B;
-            newView.z.add(touchListener);
-            RecyclerView listView = itemTouchHelper.r_2;
-            if (listView.M == null) {
-                listView.M = new ArrayList<>();
-            }
-            listView.M.add(itemTouchHelper);
-            itemTouchHelper.A = itemTouchHelper.new e_2();
-            itemTouchHelper.z = new c.j.j.e_2(itemTouchHelper.r_2.getContext(), itemTouchHelper.A);
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -348,9 +295,7 @@ public class ChatView extends j_2 {
             @Override
             public void dispatchMessage(Message inputMessage) {
                 super.dispatchMessage(inputMessage);
-                loadingDialog.f0();
-                loadingDialog.F = true;
-                loadingDialog.x0();
+                loadingDialog.dismiss();
             }
         };
     }
@@ -359,8 +304,8 @@ public class ChatView extends j_2 {
         Thread thread = new Thread(new InitChatTask(this, handler));
         // The dialog is shown before the thread starts, so it is already up when the task
         // finishes.
-        loadingDialog.C0(p(), "");
-        loadingDialog.B0(false);
+        loadingDialog.show(getSupportFragmentManager(), "");
+        loadingDialog.setCancelable(false);
         thread.start();
     }
 
@@ -431,94 +376,7 @@ public class ChatView extends j_2 {
     public final void showBotReply(KeyValue keyValue) {
         botWritingView.setVisibility(0);
 
-        e.b.a.i_2 requestManager = e.b.a.c_2.b(this).j.b(this);
-        Objects.requireNonNull(requestManager);
-
-        e.b.a.h_2 requestBuilder = (new e.b.a.h_2<>(requestManager.c_4, requestManager, e.b.a.m.o.f.c_2.class, requestManager.d)).a(e.b.a.i_2.b);
-
-        requestBuilder.H = R.drawable.bot_animation;
-        requestBuilder.K = true;
-        Context context = requestBuilder.C;
-        ConcurrentMap<String, e.b.a.m.f_2> signatures = e.b.a.r.a_2.a;
-        String packageName = context.getPackageName();
-        e.b.a.m.f_2 signature = e.b.a.r.a_2.a.get(packageName);
-        // The signature is cached per package name. putIfAbsent keeps whichever signature was
-        // stored first if two calls race.
-        if (signature == null) {
-            PackageInfo packageInfo;
-
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-
-            String version;
-            if (packageInfo != null) {
-                version = String.valueOf(packageInfo.versionCode);
-            } else {
-                // If the package info cannot be read, a random UUID is used, so the signature
-                // matches nothing cached earlier.
-                version = UUID.randomUUID().toString();
-            }
-            signature = new e.b.a.r.c_2(version);
-            e.b.a.m.f_2 previous = e.b.a.r.a_2.a.putIfAbsent(packageName, signature);
-            if (previous != null) {
-                signature = previous;
-            }
-        }
-
-        e.b.a.h_2 request = requestBuilder.a((e.b.a.q.e_2) (new e.b.a.q.e_2()).k(signature));
-        ImageView writingView = botWritingView;
-        Objects.requireNonNull(request);
-        e.b.a.s.j_2.a();
-        Objects.requireNonNull(writingView, "Argument must not be null");
-        e.b.a.q.a_2 options = request;
-        if (!e.b.a.q.a_2.e(request.c, 2048) && request.p && writingView.getScaleType() != null) {
-            // FIT_START and FIT_END share FIT_CENTER's transformation, and FIT_XY shares
-            // CENTER_INSIDE's. Other scale types leave the request unchanged.
-            switch (writingView.getScaleType()) {
-                case CENTER_CROP:
-                    options = request.b_5().f(e.b.a.m.o.b.j_2.b, new e.b.a.m.o.b.g_2());
-                    break;
-                case CENTER_INSIDE:
-                    options = request.b_5().f(e.b.a.m.o.b.j_2.c, new e.b.a.m.o.b.h_2());
-                    options.A = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = request.b_5().f(e.b.a.m.o.b.j_2.a, new o());
-                    options.A = true;
-                    break;
-                case FIT_XY:
-                    options = request.b_5().f(e.b.a.m.o.b.j_2.c, new e.b.a.m.o.b.h_2());
-                    options.A = true;
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        e.b.a.e_2 glideContext = request.F;
-        Class resourceClass = request.E;
-        Objects.requireNonNull(glideContext.d);
-        e.b.a.q.h.d_2 target;
-        // A Bitmap gets one target type and any Drawable subtype gets another. Any other resource
-        // class throws.
-        if (Bitmap.class.equals(resourceClass)) {
-            target = new e.b.a.q.h.b_2(writingView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(resourceClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + resourceClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-
-            target = new e.b.a.q.h.c_2(writingView);
-        }
-
-        request.r(target, null, options, e.b.a.s.e_2.a);
+        Glide.with(this).asGif().load(R.drawable.bot_animation).into(botWritingView);
         // The delay is message length times typingSpeed, capped at 3000 ms. For example, 40 chars
         // at 45 ms gives 1800 ms, and 100 chars gives 4500 ms, which is capped to 3000.
         int typingDelay = keyValue.key.length() * typingSpeed;
@@ -541,11 +399,11 @@ public class ChatView extends j_2 {
         }
 
 
-        // Every 5th reply loads an interstitial. AdMob is used while A(this) is below 2 and no
+        // Every 5th reply loads an interstitial. AdMob is used while getAdsNumber(this) is below 2 and no
         // AdMob ad has been shown. Otherwise the AdMob loader is released and the "networking"
         // column picks the network, where any value other than "facebook" means MoPub.
         if (responseCount % 5 == 0 && responseCount != 0) {
-            if (e.c.b.b.a_2.A(this) < 2 && !adShown) {
+            if (NetworkUtils.getAdsNumber(this) < 2 && !adShown) {
                 interstitialAd = new AdMobInterstitialLoader(this, adConfigHelper);
                 interstitialAd.load();
             } else {

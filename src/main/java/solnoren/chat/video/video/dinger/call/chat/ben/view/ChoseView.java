@@ -14,7 +14,7 @@ import app.ads.loader.MoPubBannerLoader;
 import app.storage.AdConfigSource;
 import app.storage.ChatDatabaseHelper;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -32,7 +32,7 @@ import mac.os.clay.chad.call.video.chat.audio.R;
  * Start screen with six buttons and a single banner ad. The "networking" column chooses which
  * banner is shown.
  */
-public class ChoseView extends j_2 implements View.OnClickListener {
+public class ChoseView extends AppCompatActivity implements View.OnClickListener {
 
     public AdConfigSource adConfigHelper;
     public RelativeLayout adContainer;

@@ -69,7 +69,7 @@ public class SplashView extends AppCompatActivity {
         // on that count to allow an offline start.
         adConfigSource.attach(adListener);
         databaseHelper = adConfigSource;
-        long totalRows = DatabaseUtils.queryNumEntries(databaseHelper.dbHelper.getReadableDatabase(), "tablePrincipal");
+        long totalRows = DatabaseUtils.queryNumEntries(databaseHelper.helper.getReadableDatabase(), "tablePrincipal");
         // Any positive count collapses to 1, so 5 saved rows gives 1 and an empty table gives 0.
         hasSavedRows = totalRows > 0 ? 1 : 0;
 

@@ -101,7 +101,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         databaseHelper = adConfigSource;
         // getString reads the current row, so the returned cursor must already be positioned on
         // one.
-        cursor = adConfigSource.getApplicationCursor();
+        cursor = adConfigSource.getDecryptionCursor();
         applicationName = cursor.getString(cursor.getColumnIndex("decryptingApplication"));
         // The loader's tempFile is what the in-call video plays.
         mediaLoader = new EncryptedMediaLoader(this, applicationName, 1);
@@ -119,8 +119,8 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         // Back asks for confirmation instead of leaving; ConfirmExitClick handles the exit.
         BackConfirmDialog dialog = new BackConfirmDialog(this, "Do you want Quit Call Audio");
         dialog.show();
-        dialog.cancelButton.setOnClickListener(new DismissVideoClick(dialog));
-        dialog.confirmButton.setOnClickListener(new ConfirmExitClick(this, dialog));
+        dialog.noLayout.setOnClickListener(new DismissVideoClick(dialog));
+        dialog.yesLayout.setOnClickListener(new ConfirmExitClick(this, dialog));
     }
 
     public final void showIncomingCall() {
@@ -273,7 +273,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         }
         // applicationName is reread on every call, including repeat calls from the ended-call
         // screen.
-        cursor = databaseHelper.getApplicationCursor();
+        cursor = databaseHelper.getDecryptionCursor();
         applicationName = cursor.getString(cursor.getColumnIndex("decryptingApplication"));
         cursor.close();
     }

@@ -1,0 +1,8 @@
+package app.config;
+
+public class CallConfig {
+
+  // Folder that holds bots/<name>/
+  public static String cachePath;
+  public static String defaultName = "darkbot";
+}
