@@ -1,8 +1,12 @@
 package support;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.storage.ChatDatabaseHelper;
@@ -42,6 +46,17 @@ public final class Screens {
         try (Cursor cursor = db().query(table, new String[]{column}, null, null, null, null, "_id DESC")) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    /** A device without a store app: only the browser takes the web address. */
+    public static void noStoreApp(String webUrl) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)), browser);
     }
 
     /** The device plays every data source for 3 s. */

@@ -2,9 +2,6 @@ package solnoren.chat.video.video.dinger.call.chat.ben.view;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -43,6 +40,7 @@ import static support.Screens.KEY;
 import static support.Screens.column;
 import static support.Screens.db;
 import static support.Screens.idleFor;
+import static support.Screens.noStoreApp;
 import static support.Screens.playableMedia;
 import static support.Screens.saveConfig;
 import static support.Screens.waitFor;
@@ -126,12 +124,7 @@ public class ChatViewTest {
 
         // no store app: the star opens the web listing
         String web = "http://play.google.com/store/apps/details?id=" + chat.getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        noStoreApp(web);
         chat.responseCount = 22;
         chat.showBotReply(new KeyValue("bot", "hi", "now"));
         ShadowDialog.getLatestDialog().findViewById(R.id.star3).performClick();
