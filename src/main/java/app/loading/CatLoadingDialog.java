@@ -37,8 +37,8 @@ public class CatLoadingDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Clearing the field makes the next onCreateDialog call build a new Dialog and look up all views
-        // again.
+        // Clearing the field makes the next onCreateDialog call build a new Dialog and look up all
+        // views again.
         this.dialog = null;
         System.gc();
     }
@@ -171,8 +171,8 @@ public class CatLoadingDialog extends DialogFragment {
             rightEyelid.setFromFull(true);
 
             loadingText = dialogView.findViewById(mac.os.clay.chad.call.video.chat.audio.R.id.graduallyTextView);
-            // An empty message keeps the layout's own text. It must be set before the first onCreateDialog
-            // call to take effect.
+            // An empty message keeps the layout's own text. It must be set before the first
+            // onCreateDialog call to take effect.
             if(!TextUtils.isEmpty(message)){
                 loadingText.setText(message);
             }
