@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -149,27 +149,15 @@ public class BotEngineTest {
   }
 
   private static void copy(File from, File to) throws Exception {
-    if (from.isDirectory()) {
-      to.mkdirs();
-      for (String name : from.list()) {
-        copy(new File(from, name), new File(to, name));
+    to.getParentFile().mkdirs();
+    try (Stream<Path> files = Files.walk(from.toPath())) {
+      for (Path file : (Iterable<Path>) files::iterator) {
+        Files.copy(file, to.toPath().resolve(from.toPath().relativize(file).toString()));
       }
-      return;
     }
-    InputStream in = new FileInputStream(from);
-    OutputStream out = new FileOutputStream(to);
-    byte[] buffer = new byte[1024];
-    int read;
-    while ((read = in.read(buffer)) != -1) {
-      out.write(buffer, 0, read);
-    }
-    in.close();
-    out.close();
   }
 
   private static void write(File file, String text) throws Exception {
-    OutputStream out = new FileOutputStream(file);
-    out.write(text.getBytes("UTF-8"));
-    out.close();
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 }
