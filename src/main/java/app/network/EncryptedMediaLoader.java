@@ -3,6 +3,7 @@ package app.network;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,19 +42,20 @@ public class EncryptedMediaLoader {
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
         AssetManager am = context.getAssets();
-        InputStream is = am.open(assetPath);
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        try (InputStream is = am.open(assetPath)) {
+            byte[] chunk = new byte[8192];
+            for (int read; (read = is.read(chunk)) != -1; ) {
+                encrypted.write(chunk, 0, read);
+            }
+        }
 
-        byte[] encryptedBytes = new byte[is.available()];
-        is.read(encryptedBytes);
-
-        byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
+        byte[] decryptedBytes = cipher.doFinal(encrypted.toByteArray());
 
         // tempFile must already be set; decryptToTempFile does that before calling this method.
-        FileOutputStream fos = new FileOutputStream(tempFile);
-        fos.write(decryptedBytes);
-
-        is.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+            fos.write(decryptedBytes);
+        }
     }
 
 

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,9 +33,9 @@ public class HttpRequest {
         StringBuilder result = new StringBuilder();
         boolean first = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            // Keys and values are joined exactly as given, in HashMap iteration order. For
-            // example, {a=1, b=2} gives "a=1&b=2".
-            String pp = (first ? "" : "&") + entry.getKey() + "=" + entry.getValue();
+            // Keys and values are form-encoded and joined in HashMap iteration order. For
+            // example, {a=1, b=x y} gives "a=1&b=x+y".
+            String pp = (first ? "" : "&") + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
             result.append(pp);
             if (first) first = false;
             Log.d("parameters", entry.getKey() + "  ===>  " + entry.getValue());
@@ -49,12 +50,13 @@ public class HttpRequest {
     }
 
     public String readResponse() throws IOException {
-        BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder sb = new StringBuilder();
-        String line = null;
-        while ((line = rd.readLine()) != null) {
-            // Every line gets a trailing newline, including the last one.
-            sb.append(line + "\n");
+        try (BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+            String line = null;
+            while ((line = rd.readLine()) != null) {
+                // Every line gets a trailing newline, including the last one.
+                sb.append(line + "\n");
+            }
         }
         Log.d("ressss", sb.toString());
         return sb.toString();

@@ -68,6 +68,7 @@ public class AdMobInterstitialLoader extends InterstitialAdLoadCallback {
         AdRequest request = new AdRequest.Builder().build();
         this.cursor = this.configSource.getAdmobConfig();
         String adUnitId = this.cursor.getString(this.cursor.getColumnIndex("admobInterstial"));
+        this.cursor.close();
         Log.e("TAG_ADMOB", adUnitId);
         InterstitialAd.load(this.context, adUnitId, request, this);
     }
@@ -95,14 +96,18 @@ public class AdMobInterstitialLoader extends InterstitialAdLoadCallback {
         // equals throw.
         this.cursor = this.configSource.getNetworkCursor();
         if (this.cursor.getString(this.cursor.getColumnIndex("networking")).equals("facebook")) {
+            this.cursor.close();
             this.cursor = this.configSource.getFacebookCursor();
             String placementId = this.cursor.getString(this.cursor.getColumnIndex("faceBookIntersial"));
+            this.cursor.close();
             this.facebookLoader = new FacebookInterstitialLoader(this.context, placementId);
             this.facebookLoader.load();
             return;
         }
+        this.cursor.close();
         this.cursor = this.configSource.getMopubCursor();
         String mopubId = this.cursor.getString(this.cursor.getColumnIndex("mopubIntersial"));
+        this.cursor.close();
         this.mopubLoader = new MoPubInterstitialLoader(this.context, mopubId);
         // load() must build the MoPub interstitial first; without it, requestAd() does nothing.
         this.mopubLoader.load();

@@ -69,8 +69,8 @@ public class FacebookInterstitialLoader implements InterstitialAdListener {
     public void showAfterDelay() {
 
         if (interstitialAd != null) {
-            // The overlay appears only if an ad object exists, and FacebookShowTask closes it only
-            // when that ad has loaded. The context must be an AppCompatActivity.
+            // The overlay appears only if an ad object exists, and FacebookShowTask closes it
+            // whether or not that ad has loaded. The context must be an AppCompatActivity.
             loadingOverlay.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
             loadingOverlay.setCancelable(false);
         }

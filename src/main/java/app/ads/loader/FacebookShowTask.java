@@ -4,8 +4,8 @@ import com.facebook.ads.InterstitialAd;
 
 
 /**
- * Shows the Facebook ad only if it is loaded and not invalidated. The overlay is closed only on
- * that path.
+ * Shows the Facebook ad only if it is loaded and not invalidated. The overlay, shown whenever an ad
+ * object exists, is closed either way.
  */
 public final class FacebookShowTask implements Runnable {
 
@@ -21,6 +21,8 @@ public final class FacebookShowTask implements Runnable {
         InterstitialAd ad = inst.interstitialAd;
         if (ad != null && ad.isAdLoaded() && !inst.interstitialAd.isAdInvalidated()) {
             inst.interstitialAd.show();
+        }
+        if (ad != null) {
             inst.loadingOverlay.dismiss();
         }
     }

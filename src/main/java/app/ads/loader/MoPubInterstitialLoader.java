@@ -40,6 +40,7 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
             interstitial.destroy();
             interstitial = null;
         }
+        loaded = false;
     }
 
     /**
@@ -67,7 +68,8 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
 
     /**
      * Unlike the other loaders, the overlay always appears here and closes after 4000 ms; the 1000
-     * ms ticks are unused. If the ad has not loaded by then, it is not shown and nothing retries.
+     * ms ticks are unused. If the ad has not loaded by then, or was released or already shown, it
+     * is not shown and nothing retries.
      */
     public void showAfterDelay() {
         loadingOverlay.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
@@ -79,6 +81,7 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
             public void onFinish() {
                 loadingOverlay.dismiss();
                 if (loaded) {
+                    loaded = false;
                     interstitial.show();
                 }
             }
@@ -94,7 +97,8 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
         // ok to show interstitial when this method is called
         Log.e("test_ads_fb_admob_mopub", "Mopub: onInterstitialLoaded");
-        // This is the only place that sets loaded; a failure leaves it unchanged.
+        // This is the only place that sets loaded; a failure leaves it unchanged, and a show or
+        // release() clears it.
         loaded = true;
     }
 

@@ -23,6 +23,10 @@ public final class CreatePlayerTask implements Runnable {
         // The previous player is released before a new one is created, so two never play at once.
         player.release();
         player.mediaPlayer = MediaPlayer.create(this.callView.getBaseContext(), uri);
+        // create returns null when the file cannot be opened or decoded; then nothing plays.
+        if (player.mediaPlayer == null) {
+            return;
+        }
         // The listener gets the player and the no-op callback, so completion does nothing else.
         MediaReleaseListener listener = new MediaReleaseListener(player, callback);
         player.mediaPlayer.setOnCompletionListener(listener);

@@ -34,9 +34,9 @@ public final class FetchConfigTask implements Runnable {
             request.writeParams(param);
             response = request.readResponse();
         } catch (Exception ex) {
-            // The exception's message is passed on as the response, so HandleSplashResponse treats
-            // it as an unparseable reply.
-            response = ex.getMessage();
+            // The exception's message (its name when it has none) is passed on as the response, so
+            // HandleSplashResponse treats it as an unparseable reply.
+            response = ex.getMessage() != null ? ex.getMessage() : ex.toString();
         }
         handler.post(new HandleSplashResponse(splashView, response));
     }

@@ -106,6 +106,10 @@ public final class HandleSplashResponse implements Runnable {
                         holder.database.insert("tablePrincipal", null, values);
                     } catch (JSONException e) {
                         e.fillInStackTrace();
+                        // Nothing was stored, so startup cannot go on: the exit dialog is shown.
+                        splashView.showExitDialog();
+                        splashView.loadingIndicator.dismiss();
+                        return;
                     }
                 } else {
                     Objects.requireNonNull(apiResponse);
@@ -116,6 +120,7 @@ public final class HandleSplashResponse implements Runnable {
                         networking = apiResponse.json.getString("network");
                         Cursor holder = apiResponse.holder.getNetworkCursor();
                         String current = holder.getString(holder.getColumnIndex("networking"));
+                        holder.close();
                         if (!current.equals(networking)) {
                             AdConfigSource holder1 = apiResponse.holder;
                             Objects.requireNonNull(holder1);
@@ -127,6 +132,7 @@ public final class HandleSplashResponse implements Runnable {
                         admobId = apiResponse.json.getString("admob_id");
                         Cursor holder2 = apiResponse.holder.getAdmobConfig();
                         String current1 = holder2.getString(holder2.getColumnIndex("admobID"));
+                        holder2.close();
                         if (!current1.equals(admobId)) {
                             admobBanner = apiResponse.json.getString("admob_banner");
                             String admobInternal = apiResponse.json.getString("admob_intersial");
@@ -141,6 +147,7 @@ public final class HandleSplashResponse implements Runnable {
                         faceBookId = apiResponse.json.getString("facebook_id");
                         Cursor holder4 = apiResponse.holder.getFacebookCursor();
                         String faceBookColumn = holder4.getString(holder4.getColumnIndex("faceBookID"));
+                        holder4.close();
                         if (!faceBookColumn.equals(faceBookId)) {
                             faceBookBanner = apiResponse.json.getString("facebook_banner");
                             String faceBookInternal = apiResponse.json.getString("facebook_intersial");
@@ -155,6 +162,7 @@ public final class HandleSplashResponse implements Runnable {
                         mopBubId = apiResponse.json.getString("mopub_id");
                         Cursor holder6 = apiResponse.holder.getMopubCursor();
                         String mopBubColumn = holder6.getString(holder6.getColumnIndex("mopubID"));
+                        holder6.close();
                         if (!mopBubColumn.equals(mopBubId)) {
                             String mopBubBanner2 = apiResponse.json.getString("mopub_banner");
                             String mopBubInternal = apiResponse.json.getString("mopub_intersial");
@@ -177,7 +185,7 @@ public final class HandleSplashResponse implements Runnable {
                 splashView.showExitDialog();
             }
         }
-        // Runs on every path, including both exit-dialog paths.
+        // Runs on every path but the missing-key return above, including the exit-dialog paths.
         splashView.loadingIndicator.dismiss();
     }
 

@@ -76,4 +76,19 @@ public class AdRotationTest {
         assertNotNull(second.mopubLoader);
         assertNull(second.facebookLoader);
     }
+
+    @Test
+    public void aFallbackReleasedByANewCallClosesItsOverlayAndShowsNothing() {
+        for (String network : new String[]{"facebook", "mopub"}) {
+            db().execSQL("UPDATE tablePrincipal SET networking = ?", new Object[]{network});
+            AdMobInterstitialLoader adMob = new AdMobInterstitialLoader(screen, screen.databaseHelper);
+            adMob.onAdFailedToLoad(new LoadAdError(3, "no fill"));
+            idleFor(10);
+            adMob.showAfterDelay();
+            // the screen takes a new call or closes before the delay ends
+            adMob.release();
+            idleFor(10_000);
+            assertFalse((network.equals("facebook") ? adMob.facebookLoader.loadingOverlay : adMob.mopubLoader.loadingOverlay).isAdded());
+        }
+    }
 }

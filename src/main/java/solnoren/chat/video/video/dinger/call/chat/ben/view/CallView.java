@@ -180,6 +180,8 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
                 uiHandler.removeCallbacks(answerTimeoutTask);
                 timeoutHandler.removeCallbacks(answerTimeoutTask);
             }
+            // A player task still pending would replace the end tone below.
+            uiHandler.removeCallbacks(ringTimeoutTask);
 
             if (toneController != null) {
                 toneController.release();
@@ -239,6 +241,8 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
     }
 
     public final void setupIncomingCall() {
+        // The ended-call layout is cleared first, so only the incoming layout's views are found.
+        rootLayout.removeAllViews();
         rootLayout.addView(this.inflater.inflate(R.layout.audio_call_layout_first, null));
         CircleButton accept = findViewById(R.id.accept_button_audio_animal_dog);
         accept.setOnClickListener(this);
@@ -249,6 +253,9 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
         // AdMob is used only while the value from NetworkUtils.getAdsNumber is below 2 and no AdMob ad has been shown.
         // Otherwise any existing AdMob loader is released and another network is chosen.
         if (NetworkUtils.getAdsNumber(this) < 2 && !adShown) {
+            if (adLoader != null) {
+                adLoader.release();
+            }
             adLoader = new AdMobInterstitialLoader(this, configStore);
             adLoader.load();
         } else {
@@ -261,12 +268,14 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
             // The configured ad network decides which interstitial loader is used
             Cursor network = configStore.getNetworkCursor();
             String networkId = network.getString(network.getColumnIndex("networking"));
+            network.close();
             Log.e("facebookAds", "ads id: " + networkId);
 
             // Any stored value other than "facebook" selects MoPub.
             if (networkId.equals("facebook")) {
                 Cursor c = this.configStore.getFacebookCursor();
                 String id = c.getString(c.getColumnIndex("faceBookIntersial"));
+                c.close();
                 Log.e("facebookAds", "ads id: " + id);
                 Log.e("facebookAds", networkId);
                 facebookAdLoader = new FacebookInterstitialLoader(this, id);
@@ -274,6 +283,7 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
             } else {
                 Cursor ad = configStore.getMopubCursor();
                 String adId = ad.getString(ad.getColumnIndex("mopubIntersial"));
+                ad.close();
                 mopubAdLoader = new MoPubInterstitialLoader(this, adId);
                 mopubAdLoader.load();
                 mopubAdLoader.requestAd();
@@ -291,6 +301,7 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         loadingView = new CatLoadingDialog(R.layout.catloading_main);
         loadingPool.execute(new ConnectCallTask(this, mainHandler));
+        loadingPool.shutdown();
     }
 
     @Override
@@ -312,6 +323,19 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
         }
         if (mopubAdLoader != null) {
             mopubAdLoader.release();
+        }
+
+        // Tones, vibration and the pending timer and player tasks end with the screen.
+        uiHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (toneController != null) {
+            toneController.release();
+        }
+        if (ringtone != null) {
+            ringtone.stop();
+        }
+        if (vibrator != null) {
+            vibrator.cancel();
         }
     }
 

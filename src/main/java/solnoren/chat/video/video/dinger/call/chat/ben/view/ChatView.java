@@ -465,8 +465,8 @@ public class ChatView extends AppCompatActivity {
     }
 
     /**
-     * Releases the ad config and each interstitial loader that was created. Loaders never created
-     * stay null and are skipped.
+     * Releases the ad config, each interstitial loader that was created and the send sound. Loaders
+     * never created stay null and are skipped.
      */
     @Override
     public void onDestroy() {
@@ -488,6 +488,9 @@ public class ChatView extends AppCompatActivity {
         MoPubInterstitialLoader mopubLoader = mopubInterstitial;
         if (mopubLoader != null) {
             mopubLoader.release();
+        }
+        if (sendSound != null) {
+            sendSound.release();
         }
 
     }

@@ -58,6 +58,7 @@ public class ChoseView extends AppCompatActivity implements View.OnClickListener
         Cursor cursor = adConfigHelper.getNetworkCursor();
         Cursor adCursor;
         str_network = cursor.getString(cursor.getColumnIndex("networking"));
+        cursor.close();
         // Any value other than "facebook" falls to MoPub. onDestroy branches on the same
         // str_network to destroy the matching banner.
         if (str_network.equals("facebook")) {

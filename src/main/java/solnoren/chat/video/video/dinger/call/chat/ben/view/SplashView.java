@@ -166,6 +166,9 @@ public class SplashView extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
     }
 
     /**
@@ -209,6 +212,7 @@ public class SplashView extends AppCompatActivity {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executorService.execute(new FetchConfigTask(this, handler));
+            executorService.shutdown();
         } else if (hasSavedRows <= 0) {
             Dialog dialog = new ConnectionCheckDialog(this);
             Window dialogWindow = dialog.getWindow();

@@ -103,6 +103,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         // one.
         cursor = adConfigSource.getDecryptionCursor();
         applicationName = cursor.getString(cursor.getColumnIndex("decryptingApplication"));
+        cursor.close();
         // The loader's tempFile is what the in-call video plays.
         mediaLoader = new EncryptedMediaLoader(this, applicationName, 1);
         loadAds();
@@ -112,6 +113,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         loadingIndicator = new CatLoadingDialog(R.layout.catloading_main);
         // ConnectVideoTask runs off the main thread and uses the handler to get back to it.
         executorService.execute(new ConnectVideoTask(this, handler));
+        executorService.shutdown();
     }
 
     @Override
@@ -159,8 +161,12 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
                 surfaceHolder.addCallback(this);
                 int frontCameraId = findFrontCamera();
                 // findFrontCamera returns -1 when there is no front camera, and then the preview
-                // is skipped. Otherwise the preview is rotated 90 degrees.
+                // is skipped. Otherwise the preview is rotated 90 degrees. A camera still held from
+                // the ended-call screen is released first, or opening it again fails.
                 if (frontCameraId >= 0) {
+                    if (camera != null) {
+                        camera.release();
+                    }
                     camera = Camera.open(frontCameraId);
                     camera.setDisplayOrientation(90);
                 }
@@ -218,6 +224,9 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
             surfaceHolder.addCallback(this);
             int frontCameraId = findFrontCamera();
             if (frontCameraId >= 0) {
+                if (camera != null) {
+                    camera.release();
+                }
                 camera = Camera.open(frontCameraId);
                 camera.setDisplayOrientation(90);
             }
@@ -246,6 +255,9 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
      */
     public final void loadAds() {
         if (NetworkUtils.getAdsNumber(this) < 2 && !adLoaded) {
+            if (primaryAd != null) {
+                primaryAd.release();
+            }
             primaryAd = new AdMobInterstitialLoader(this, databaseHelper);
             primaryAd.load();
         } else {
@@ -255,10 +267,12 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
             }
             cursor = databaseHelper.getNetworkCursor();
             String networkName = cursor.getString(cursor.getColumnIndex("networking"));
+            cursor.close();
             Log.e("facebookAds", "ads id: " + networkName);
             if (networkName.equals("facebook")) {
                 cursor = databaseHelper.getFacebookCursor();
                 String facebookAdId = cursor.getString(cursor.getColumnIndex("faceBookIntersial"));
+                cursor.close();
                 Log.e("facebookAds", "ads id: " + facebookAdId);
                 Log.e("facebookAds", networkName);
                 facebookAd = new FacebookInterstitialLoader(this, facebookAdId);
@@ -266,6 +280,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
             } else {
                 cursor = databaseHelper.getMopubCursor();
                 String mopubAdId = cursor.getString(cursor.getColumnIndex("mopubIntersial"));
+                cursor.close();
                 mopubAd = new MoPubInterstitialLoader(this, mopubAdId);
                 mopubAd.load();
                 mopubAd.requestAd();
@@ -309,6 +324,12 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         }
         if (mopubAd != null) {
             mopubAd.release();
+        }
+        if (camera != null) {
+            camera.release();
+        }
+        if (ringtone != null) {
+            ringtone.stop();
         }
     }
 

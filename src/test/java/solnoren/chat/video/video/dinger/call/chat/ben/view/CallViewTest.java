@@ -1,6 +1,6 @@
 package solnoren.chat.video.video.dinger.call.chat.ben.view;
 
-import android.view.View;
+import android.net.Uri;
 import android.widget.TextView;
 
 import app.ui.dialog.BackConfirmDialog;
@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,14 +36,15 @@ public class CallViewTest {
         playableMedia();
     }
 
-    private static CallView ringing() throws InterruptedException {
+    private static ActivityController<CallView> ringing() throws InterruptedException {
         saveConfig(KEY, "facebook");
-        CallView call = Robolectric.buildActivity(CallView.class).setup().get();
+        ActivityController<CallView> screen = Robolectric.buildActivity(CallView.class).setup();
+        CallView call = screen.get();
         waitFor(() -> call.ringtone != null);
         assertFalse(call.loadingView.isAdded());
         assertTrue(shadowOf(call.vibrator).isVibrating());
         assertEquals("chad wild", ((TextView) call.findViewById(R.id.name_incalling_audio_animal_dog)).getText().toString());
-        return call;
+        return screen;
     }
 
     private static void click(CallView call, int id) {
@@ -49,7 +53,7 @@ public class CallViewTest {
 
     @Test
     public void answeredCallPlaysTheAudioCountsAndEndsWithCallAgainOrCancel() throws Exception {
-        CallView call = ringing();
+        CallView call = ringing().get();
         click(call, R.id.accept_button_audio_animal_dog);
         assertNull(call.findViewById(R.id.accept_button_audio_animal_dog));
         assertTrue(shadowOf(call.vibrator).isCancelled());
@@ -63,20 +67,52 @@ public class CallViewTest {
         assertTrue(call.toneController.mediaPlayer.isPlaying());
         idleFor(3500);
         assertNull(call.findViewById(R.id.finish_call_audio_animal_dog));
-        View cancel = call.findViewById(R.id.cencel_button_audio_animal_dog);
         String shownTime = call.secondCallLabel.getText().toString();
         idleFor(2000);
         assertEquals(shownTime, call.secondCallLabel.getText().toString());
 
         click(call, R.id.accept_new_call_button_audio_animal_dog);
         waitFor(() -> call.findViewById(R.id.accept_button_audio_animal_dog) != null && shadowOf(call.vibrator).isVibrating());
-        cancel.performClick();
+        // the new call's layout replaces the ended-call one
+        assertEquals(1, call.rootLayout.getChildCount());
+        click(call, R.id.end_incoming_audio_animal_dog);
+        idleFor(3500);
+        click(call, R.id.cencel_button_audio_animal_dog);
         assertTrue(call.isFinishing());
     }
 
     @Test
+    public void audioThatCannotBeDecodedLeavesTheAnsweredCallSilent() throws Exception {
+        CallView call = ringing().get();
+        DataSource audio = DataSource.toDataSource(call, Uri.fromFile(call.appDecryptor.tempFile));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(audio) ? null : new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(call, R.id.accept_button_audio_animal_dog);
+        idleFor(1000);
+        assertNull(call.toneController.mediaPlayer);
+        click(call, R.id.finish_call_audio_animal_dog);
+        assertTrue(call.toneController.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsVibrationToneAndTimer() throws Exception {
+        ActivityController<CallView> ringingScreen = ringing();
+        ringingScreen.pause().stop().destroy();
+        assertTrue(shadowOf(ringingScreen.get().vibrator).isCancelled());
+
+        ActivityController<CallView> screen = ringing();
+        CallView call = screen.get();
+        click(call, R.id.accept_button_audio_animal_dog);
+        idleFor(1000);
+        screen.pause().stop().destroy();
+        assertNull(call.toneController.mediaPlayer);
+        String shownTime = call.secondCallLabel.getText().toString();
+        idleFor(2000);
+        assertEquals(shownTime, call.secondCallLabel.getText().toString());
+    }
+
+    @Test
     public void endingWhileRingingPlaysTheEndToneAndBackAsksFirst() throws Exception {
-        CallView call = ringing();
+        CallView call = ringing().get();
         click(call, R.id.end_incoming_audio_animal_dog);
         assertTrue(shadowOf(call.vibrator).isCancelled());
         assertTrue(call.toneController.mediaPlayer.isPlaying());

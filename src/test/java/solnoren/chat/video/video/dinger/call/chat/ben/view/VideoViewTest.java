@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -37,12 +38,13 @@ public class VideoViewTest {
         playableMedia();
     }
 
-    private static VideoView incoming() throws InterruptedException {
-        VideoView video = Robolectric.buildActivity(VideoView.class).setup().get();
+    private static ActivityController<VideoView> incoming() throws InterruptedException {
+        ActivityController<VideoView> screen = Robolectric.buildActivity(VideoView.class).setup();
+        VideoView video = screen.get();
         waitFor(() -> video.ringtone != null);
         assertFalse(video.loadingIndicator.isAdded());
         assertEquals("chad wild", ((TextView) video.findViewById(R.id.name_incalling_video_animal_dog)).getText().toString());
-        return video;
+        return screen;
     }
 
     private static void click(VideoView video, int id) {
@@ -54,9 +56,11 @@ public class VideoViewTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        VideoView video = incoming();
+        ActivityController<VideoView> screen = incoming();
+        VideoView video = screen.get();
         click(video, R.id.accept_button_video_animal_dog);
-        assertNotNull(video.camera);
+        Camera inCall = video.camera;
+        assertNotNull(inCall);
         ShadowVideoView player = shadowOf(video.videoView);
         assertEquals(Uri.fromFile(video.mediaLoader.tempFile).toString(), player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -64,17 +68,22 @@ public class VideoViewTest {
 
         player.getOnCompletionListener().onCompletion(null);
         assertNull(video.findViewById(R.id.finish_video_among_us));
+        // the ended-call screen opens the front camera again: the in-call one is let go first
+        assertTrue(shadowOf(inCall).isReleased());
+        assertFalse(shadowOf(video.camera).isReleased());
         click(video, R.id.accept_new_call_button_audio_animal_dog);
         assertNotNull(video.findViewById(R.id.accept_button_video_animal_dog));
         click(video, R.id.accept_button_video_animal_dog);
         click(video, R.id.finish_video_among_us);
         click(video, R.id.cencel_button_audio_animal_dog);
         assertTrue(video.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(video.camera).isReleased());
     }
 
     @Test
     public void withoutAFrontCameraTheCallRunsWithoutPreviewAndBackAsksFirst() throws Exception {
-        VideoView video = incoming();
+        VideoView video = incoming().get();
         click(video, R.id.accept_button_video_animal_dog);
         assertNull(video.camera);
         assertEquals(ShadowVideoView.START, shadowOf(video.videoView).getCurrentVideoState());
