@@ -97,8 +97,8 @@ public class MoPubInterstitialLoader implements MoPubInterstitial.InterstitialAd
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
         // ok to show interstitial when this method is called
         Log.e("test_ads_fb_admob_mopub", "Mopub: onInterstitialLoaded");
-        // This is the only place that sets loaded; a failure leaves it unchanged, and a show or
-        // release() clears it.
+        // This is the only place that sets loaded to true; a failure leaves it unchanged, and a
+        // show or release() clears it.
         loaded = true;
     }
 
