@@ -1,10 +1,11 @@
 package app.particles.listener;
 
-import j.i.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import solnoren.chat.video.video.dinger.call.chat.ben.particletextview.View.ParticleTextView;
 
-public class ParticleTextCallback implements b_2 {
+public class ParticleTextCallback implements Function1<Long, Unit> {
     public final ParticleTextView view;
 
     public ParticleTextCallback(ParticleTextView view) {
@@ -12,11 +13,9 @@ public class ParticleTextCallback implements b_2 {
     }
 
     @Override
-    public void a(Object time) {
-        // Expects a Long; any other type throws ClassCastException.
-        Long t = (Long) time;
+    public Unit invoke(Long time) {
         // Marks the view as no longer animating.
         view.isAnimating = false;
-        boolean repeat = view.isRepeat;
+        return Unit.INSTANCE;
     }
 }

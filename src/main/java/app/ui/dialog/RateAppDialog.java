@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatDialog;
 
 import shared.common.base.utils.NetworkUtils;
-import shared.core.text.builder.StringBuilderFactory;
 
 import mac.os.clay.chad.call.video.chat.audio.R;
 
@@ -52,7 +51,7 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
                 try {
                     // The market: scheme needs a store app. Without one, startActivity throws
                     // ActivityNotFoundException and the catch opens the web page instead.
-                    String s = StringBuilderFactory.of("market://details?id=").append(this.context.getPackageName()).toString();
+                    String s = new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString();
                     this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     // The rating is saved only after startActivity returns, in both the store path
                     // and the web path.
@@ -60,7 +59,7 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
                 } catch (ActivityNotFoundException e) {
                     Context context;
                     Intent intent;
-                    String webUrl = StringBuilderFactory.of("http://play.google.com/store/apps/details?id=")
+                    String webUrl = new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(this.context.getPackageName())
                             .toString();
                     context = this.context;
@@ -79,13 +78,13 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
 
 
                 try {
-                    String s = StringBuilderFactory.of("market://details?id=").append(this.context.getPackageName()).toString();
+                    String s = new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString();
                     this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     NetworkUtils.saveRating(2, this.context);
                 } catch (ActivityNotFoundException e) {
                     Context context;
                     Intent intent;
-                    String webUrl = StringBuilderFactory.of("http://play.google.com/store/apps/details?id=")
+                    String webUrl = new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(this.context.getPackageName())
                             .toString();
                     context = this.context;
@@ -100,13 +99,13 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
             case R.id.star3:
 
                 try {
-                    String s = StringBuilderFactory.of("market://details?id=").append(this.context.getPackageName()).toString();
+                    String s = new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString();
                     this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     NetworkUtils.saveRating(3, this.context);
                 } catch (ActivityNotFoundException e) {
                     Context context;
                     Intent intent;
-                    String webUrl = StringBuilderFactory.of("http://play.google.com/store/apps/details?id=")
+                    String webUrl = new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(this.context.getPackageName())
                             .toString();
                     context = this.context;
@@ -121,13 +120,13 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
             case R.id.star4:
 
                 try {
-                    String s = StringBuilderFactory.of("market://details?id=").append(this.context.getPackageName()).toString();
+                    String s = new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString();
                     this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     NetworkUtils.saveRating(4, this.context);
                 } catch (ActivityNotFoundException e) {
                     Context context;
                     Intent intent;
-                    String webUrl = StringBuilderFactory.of("http://play.google.com/store/apps/details?id=")
+                    String webUrl = new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(this.context.getPackageName())
                             .toString();
                     context = this.context;
@@ -141,13 +140,13 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
 
             case R.id.star5:
                 try {
-                    String s = StringBuilderFactory.of("market://details?id=").append(this.context.getPackageName()).toString();
+                    String s = new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString();
                     this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
                     NetworkUtils.saveRating(5, this.context);
                 } catch (ActivityNotFoundException e) {
                     Context context;
                     Intent intent;
-                    String webUrl = StringBuilderFactory.of("http://play.google.com/store/apps/details?id=")
+                    String webUrl = new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(this.context.getPackageName())
                             .toString();
                     context = this.context;

@@ -1,14 +1,14 @@
 package com.mopub.mobileads
 
 import com.mopub.mobileads.VastTracker.MessageType
-import util.json.serial.annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON field names come from the annotations, not from the Kotlin property names.
  */
 open class VideoViewabilityTracker(
-    @field:JsonFieldName("playtime_ms") val viewablePlaytimeMS: Int,
-    @field:JsonFieldName("percent_viewable") val percentViewable: Int,
+    @field:SerializedName("playtime_ms") val viewablePlaytimeMS: Int,
+    @field:SerializedName("percent_viewable") val percentViewable: Int,
     content: String,
     messageType: MessageType,
     isRepeatable: Boolean

@@ -51,7 +51,7 @@ public class ParticleTextView extends View {
             if (spec.frameCount < config.duration) {
                 handler.postDelayed(this, FRAME_MILLIS);
             } else {
-                new ParticleTextCallback(ParticleTextView.this).a(SystemClock.uptimeMillis() - startMillis);
+                new ParticleTextCallback(ParticleTextView.this).invoke(SystemClock.uptimeMillis() - startMillis);
                 if (isRepeat) {
                     handler.postDelayed(restartTask, config.repeatTime);
                 }
