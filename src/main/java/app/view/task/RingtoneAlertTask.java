@@ -7,6 +7,8 @@ import android.os.Vibrator;
 import java.io.File;
 import java.util.Objects;
 
+import mac.os.clay.chad.call.video.chat.audio.R;
+
 import solnoren.chat.video.video.dinger.call.chat.ben.view.CallView;
 
 /**
@@ -26,7 +28,7 @@ public final class RingtoneAlertTask implements Runnable {
         if (soundFile != null) {
             callView.loadingView.dismiss();
             Uri ringtoneUri = Uri
-                    .parse("android.resource://" + callView.getPackageName() + "/2131820545");
+                    .parse("android.resource://" + callView.getPackageName() + "/" + R.raw.iphone_1_3761);
             callView.ringtone = RingtoneManager.getRingtone(callView.getApplicationContext(), ringtoneUri);
             callView.vibrator = (Vibrator) callView.getSystemService("vibrator");
             // Waits 0 ms, vibrates 100 ms, then pauses 1000 ms. Repeat index 0 loops the pattern

@@ -64,9 +64,7 @@ public final class SendMessageClick implements View.OnClickListener {
                     "You might find this funny" + " \uD83D\uDE1B \uD83D\uDE1B \uD83D\uDE1B ...",
                     "Enjoy your joke \uD83D\uDE1B \uD83D\uDE1B \uD83D\uDE1B ..."};
             Random r = new Random();
-            // The bound 10 equals the number of jokes. Adding or removing entries needs this bound
-            // changed too.
-            String joke = jokes[r.nextInt(10)] + "\n" + ChatView.getReply(cleanMessage);
+            String joke = jokes[r.nextInt(jokes.length)] + "\n" + ChatView.getReply(cleanMessage);
             KeyValue reply = new KeyValue("bot", joke, timestamp);
             chatView.showBotReply(reply);
         } else {

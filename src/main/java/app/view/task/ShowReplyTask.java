@@ -1,5 +1,7 @@
 package app.view.task;
 
+import android.view.View;
+
 import app.storage.KeyValue;
 import solnoren.chat.video.video.dinger.call.chat.ben.view.ChatView;
 
@@ -18,8 +20,8 @@ public final class ShowReplyTask implements Runnable {
         // Not restarted if it is already playing.
         if (!chatView.sendSound.isPlaying())
             chatView.sendSound.start();
-        // 8 is View.GONE, so the indicator takes no space.
-        chatView.botWritingView.setVisibility(8);
+        // Hidden with GONE, so the indicator takes no space.
+        chatView.botWritingView.setVisibility(View.GONE);
         chatView.saveMessage(reply);
         String callAccent = "Okay! I will clear up everything for you!";
         // The clear reply carries emoji after this text, so it is matched by its start.

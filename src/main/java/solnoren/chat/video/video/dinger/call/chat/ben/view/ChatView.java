@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -374,7 +375,7 @@ public class ChatView extends AppCompatActivity {
      * responseCount to trigger the rating dialog and interstitials.
      */
     public final void showBotReply(KeyValue keyValue) {
-        botWritingView.setVisibility(0);
+        botWritingView.setVisibility(View.VISIBLE);
 
         Glide.with(this).asGif().load(R.drawable.bot_animation).into(botWritingView);
         // The delay is message length times typingSpeed, capped at 3000 ms. For example, 40 chars
@@ -392,7 +393,7 @@ public class ChatView extends AppCompatActivity {
         (new Handler(Looper.myLooper())).postDelayed(replyTask, (long) delay);
         // The rating dialog appears at counts 11, 22, 33 and so on, but only while RATING_COUNT is
         // below 4. Count 0 never triggers it.
-        if (responseCount % 11 == 0 && getSharedPreferences("CHAT_DATA", 0).getInt("RATING_COUNT", 0) < 4  && responseCount != 0) {
+        if (responseCount % 11 == 0 && getSharedPreferences("CHAT_DATA", MODE_PRIVATE).getInt("RATING_COUNT", 0) < 4  && responseCount != 0) {
             RateAppDialog rateDialog = new RateAppDialog(this);
             rateDialog.show();
             rateDialog.ratingLayout.setOnClickListener(new DismissOptionsClick(rateDialog));

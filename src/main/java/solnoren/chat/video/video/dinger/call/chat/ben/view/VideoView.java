@@ -1,5 +1,6 @@
 package solnoren.chat.video.video.dinger.call.chat.ben.view;
 
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Insets;
 import android.hardware.Camera;
@@ -17,8 +18,10 @@ import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -79,20 +82,20 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE. Window features must be requested before content is set.
-        requestWindowFeature(1);
+        // Window features must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_call_layout);
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system picks the orientation.
-        setRequestedOrientation(-1);
-        if (Build.VERSION.SDK_INT >= 30) {
+        // The system picks the orientation.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.statusBars());
             }
         } else {
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar before API 30.
-            getWindow().setFlags(1024, 1024);
+            // FLAG_FULLSCREEN hides the status bar before API 30.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         ChatDatabaseHelper chatDatabaseHelper = new ChatDatabaseHelper(this);
@@ -174,7 +177,7 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
 
                 // On API 30+ the size is the window bounds minus system bar insets. For example,
                 // 1080x2400 with 80 top and 120 bottom insets gives 1080x2200.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
                     Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
                     screenWidth = windowMetrics.getBounds().width() - insets.left - insets.right;
