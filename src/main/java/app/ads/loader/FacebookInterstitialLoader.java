@@ -22,7 +22,7 @@ import mac.os.clay.chad.call.video.chat.audio.R;
 public class FacebookInterstitialLoader implements InterstitialAdListener {
 
     public Context context;
-    public com.facebook.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public String placementId;
     public final CatLoadingDialog loadingOverlay;
     public InterstitialAd.InterstitialLoadAdConfig loadAdConfig;

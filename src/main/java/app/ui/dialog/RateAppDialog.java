@@ -189,23 +189,23 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
                     // The next tick is queued before the current star is filled.
                     handler.postDelayed(this, 350L);
                     if (this.i == 1) {
-                        this.img = (ImageView) RateAppDialog.this.findViewById(R.id.star1);
+                        this.img = RateAppDialog.this.findViewById(R.id.star1);
                         this.img.setImageResource(R.drawable.ic_star_black_24dp);
                     }
                     if (this.i == 2) {
-                        this.img = (ImageView) RateAppDialog.this.findViewById(R.id.star2);
+                        this.img = RateAppDialog.this.findViewById(R.id.star2);
                         this.img.setImageResource(R.drawable.ic_star_black_24dp);
                     }
                     if (this.i == 3) {
-                        this.img = (ImageView) RateAppDialog.this.findViewById(R.id.star3);
+                        this.img = RateAppDialog.this.findViewById(R.id.star3);
                         this.img.setImageResource(R.drawable.ic_star_black_24dp);
                     }
                     if (this.i == 4) {
-                        this.img = (ImageView) RateAppDialog.this.findViewById(R.id.star4);
+                        this.img = RateAppDialog.this.findViewById(R.id.star4);
                         this.img.setImageResource(R.drawable.ic_star_black_24dp);
                     }
                     if (this.i == 5) {
-                        this.img = (ImageView) RateAppDialog.this.findViewById(R.id.star5);
+                        this.img = RateAppDialog.this.findViewById(R.id.star5);
                         this.img.setImageResource(R.drawable.ic_star_black_24dp);
                     }
                     return;

@@ -390,7 +390,7 @@ public class ChatView extends AppCompatActivity {
 
         // Handler(Looper.myLooper()) requires the calling thread to have a looper.
         ShowReplyTask replyTask = new ShowReplyTask(this, keyValue);
-        (new Handler(Looper.myLooper())).postDelayed(replyTask, (long) delay);
+        (new Handler(Looper.myLooper())).postDelayed(replyTask, delay);
         // The rating dialog appears at counts 11, 22, 33 and so on, but only while RATING_COUNT is
         // below 4. Count 0 never triggers it.
         if (responseCount % 11 == 0 && getSharedPreferences("CHAT_DATA", MODE_PRIVATE).getInt("RATING_COUNT", 0) < 4  && responseCount != 0) {

@@ -80,7 +80,7 @@ public class SplashView extends AppCompatActivity {
         loadingIndicator = new CatLoadingDialog(R.layout.catloading_main);
 
         ParticleBase particleBase = new ParticleBase();
-        titleView = (ParticleTextView) findViewById(R.id.particleTextView);
+        titleView = findViewById(R.id.particleTextView);
         ParticleSettings titleSettings = new ParticleSettings(null);
         titleSettings.content = "VIDEO CALL";
         // With these literals the clamps always yield 0.2 and 0.07, and the radius warning never
@@ -109,7 +109,7 @@ public class SplashView extends AppCompatActivity {
         titleView.setConfig(titleSettings);
 
         // The second and third titles repeat the first settings exactly; only the text differs.
-        fromView = (ParticleTextView) findViewById(R.id.particleTextView1);
+        fromView = findViewById(R.id.particleTextView1);
         ParticleSettings fromSettings = new ParticleSettings(null);
         fromSettings.content = "FROM";
         fromSettings.percentage = 0.2 < 0.0 ? 0.0 : 0.2;
@@ -131,7 +131,7 @@ public class SplashView extends AppCompatActivity {
         fromSettings.repeatTime = delayMillis < -1L ? -1L : delayMillis;
         fromView.setConfig(fromSettings);
 
-        wildView = (ParticleTextView) findViewById(R.id.particleTextView2);
+        wildView = findViewById(R.id.particleTextView2);
         ParticleSettings wildSettings = new ParticleSettings(null);
         wildSettings.content = "CHAD WILD";
         wildSettings.percentage = 0.2 < 0.0 ? 0.0 : 0.2;

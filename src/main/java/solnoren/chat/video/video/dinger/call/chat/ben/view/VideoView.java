@@ -29,8 +29,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import at.markushi.ui.CircleButton;
-
 import app.ads.core.MediaCompletionListener;
 import app.ads.core.PlayerHolder;
 import app.ads.loader.AdMobInterstitialLoader;
@@ -131,8 +129,8 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
     public final void showIncomingCall() {
         container.removeAllViews();
         container.addView(inflater.inflate(R.layout.video_call_layout_first, null));
-        ((CircleButton) findViewById(R.id.accept_button_video_animal_dog)).setOnClickListener(this);
-        ((CircleButton) findViewById(R.id.end_incoming_animal_dog)).setOnClickListener(this);
+        findViewById(R.id.accept_button_video_animal_dog).setOnClickListener(this);
+        findViewById(R.id.end_incoming_animal_dog).setOnClickListener(this);
         ((TextView) findViewById(R.id.name_incalling_video_animal_dog)).setText("chad wild");
         Uri ringtoneUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.iphone_1_3761);
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
@@ -145,10 +143,10 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
         if (view.getId() == R.id.accept_button_video_animal_dog) {
             container.removeAllViews();
             container.addView(inflater.inflate(R.layout.video_call_layout_second, null));
-            ((CircleButton) findViewById(R.id.finish_video_among_us)).setOnClickListener(this);
-            surfaceView = (SurfaceView) findViewById(R.id.surfaceCam);
-            videoView = (VideoViewCustom) findViewById(R.id.video_play);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.preview_among_us);
+            findViewById(R.id.finish_video_among_us).setOnClickListener(this);
+            surfaceView = findViewById(R.id.surfaceCam);
+            videoView = findViewById(R.id.video_play);
+            FrameLayout frameLayout = findViewById(R.id.preview_among_us);
             NetworkUtils.configureView(frameLayout, 2, false, null, 4);
             NetworkUtils.configureView(frameLayout, 4, false, null, 6);
             NetworkUtils.configureView(frameLayout, 0, false, null, 7);
@@ -220,9 +218,9 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
             }
             container.removeAllViews();
             container.addView(inflater.inflate(R.layout.video_call_layout_tree, null));
-            surfaceView = (SurfaceView) findViewById(R.id.video_cam);
-            ((CircleButton) findViewById(R.id.accept_new_call_button_audio_animal_dog)).setOnClickListener(this);
-            ((CircleButton) findViewById(R.id.cencel_button_audio_animal_dog)).setOnClickListener(this);
+            surfaceView = findViewById(R.id.video_cam);
+            findViewById(R.id.accept_new_call_button_audio_animal_dog).setOnClickListener(this);
+            findViewById(R.id.cencel_button_audio_animal_dog).setOnClickListener(this);
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.addCallback(this);
             int frontCameraId = findFrontCamera();
