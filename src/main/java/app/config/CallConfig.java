@@ -4,5 +4,4 @@ public class CallConfig {
 
   // Folder that holds bots/<name>/
   public static String cachePath;
-  public static String defaultName = "darkbot";
 }

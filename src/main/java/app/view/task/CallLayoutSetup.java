@@ -16,7 +16,6 @@ public final class CallLayoutSetup implements PlayerHolder.CompletionCallback {
 
     @Override
     public final void onCompleted() {
-        CallView callView = CallLayoutSetup.this.callView;
         // Cleared first so only the new layout remains.
         callView.rootLayout.removeAllViews();
         // With a null parent, the inflated root's XML layout params are not applied.

@@ -1,6 +1,5 @@
 package app.view.task;
 
-import android.app.Dialog;
 import android.view.View;
 
 import app.ui.dialog.RestartChatDialog;
@@ -16,8 +15,6 @@ public final class ClearMessagesClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatView chatView = ClearMessagesClick.this.chatView;
-        Dialog dialog = ClearMessagesClick.this.dialog;
         // A null whereClause deletes all rows in message_data.
         chatView.messageStore.database.delete("message_data", null, null);
         // Reloaded from the database so the list shows the now-empty table.

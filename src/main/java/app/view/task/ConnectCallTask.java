@@ -25,8 +25,6 @@ public final class ConnectCallTask implements Runnable {
 
     @Override
     public final void run() {
-        CallView callView = ConnectCallTask.this.callView;
-        Handler handler = ConnectCallTask.this.handler;
         Objects.requireNonNull(callView);
         try {
             // The loading dialog is started and made non-cancelable before the decrypt, so it

@@ -24,8 +24,6 @@ public final class ConnectVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoView videoView = ConnectVideoTask.this.videoView;
-        Handler handler = ConnectVideoTask.this.handler;
         Objects.requireNonNull(videoView);
         try {
             // The loading indicator is started and made non-cancelable before the decrypt, so it

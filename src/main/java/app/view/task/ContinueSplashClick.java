@@ -1,6 +1,5 @@
 package app.view.task;
 
-import android.app.Dialog;
 import android.view.View;
 
 import java.util.Objects;
@@ -17,8 +16,6 @@ public final class ContinueSplashClick implements View.OnClickListener {
     public final SplashView splashView;
     @Override
     public final void onClick(View view) {
-        SplashView splashView = ContinueSplashClick.this.splashView;
-        Dialog dialog = ContinueSplashClick.this.dialog;
         Objects.requireNonNull(splashView);
         // Dismissed first so the check starts with the dialog already gone.
         dialog.dismiss();

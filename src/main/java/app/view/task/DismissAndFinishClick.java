@@ -1,7 +1,5 @@
 package app.view.task;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import java.util.Objects;
@@ -20,8 +18,6 @@ public final class DismissAndFinishClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = DismissAndFinishClick.this.activity;
-        Dialog dialog = DismissAndFinishClick.this.dialog;
         Objects.requireNonNull(activity);
         // Dismissed before finish so the dialog is not left attached to a finishing activity.
         dialog.dismiss();

@@ -1,11 +1,8 @@
 package app.view.task;
 
-import android.app.Dialog;
 import android.view.View;
 
-import app.config.ChatBotService;
 import app.ui.dialog.RestartChatDialog;
-import solnoren.chat.video.video.dinger.call.chat.ben.view.ChatView;
 
 /**
  * Only closes the restart dialog. The chat is left as it is.
@@ -15,8 +12,6 @@ public final class DismissChatClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = DismissChatClick.this.dialog;
-        ChatBotService chatBotService = ChatView.chatBot;
         dialog.dismiss();
     }
 

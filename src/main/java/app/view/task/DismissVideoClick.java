@@ -1,10 +1,8 @@
 package app.view.task;
 
-import android.app.Dialog;
 import android.view.View;
 
 import app.ui.dialog.BackConfirmDialog;
-import solnoren.chat.video.video.dinger.call.chat.ben.view.VideoView;
 
 /**
  * Only closes the back-confirm dialog. The video screen keeps running.
@@ -15,8 +13,6 @@ public final class DismissVideoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = DismissVideoClick.this.dialog;
-        int state = VideoView.defaultValue;
         dialog.dismiss();
     }
 

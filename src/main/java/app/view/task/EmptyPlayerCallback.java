@@ -1,7 +1,6 @@
 package app.view.task;
 
 import app.ads.core.PlayerHolder;
-import solnoren.chat.video.video.dinger.call.chat.ben.view.CallView;
 
 /**
  * Shared no-op completion callback. Playback ending triggers nothing further.
@@ -11,6 +10,5 @@ public final class EmptyPlayerCallback implements PlayerHolder.CompletionCallbac
 
     @Override
     public final void onCompleted() {
-        int state = CallView.DEFAULT_STATE;
     }
 }

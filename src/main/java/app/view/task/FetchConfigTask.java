@@ -17,8 +17,6 @@ public final class FetchConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashView splashView = FetchConfigTask.this.splashView;
-        Handler handler = FetchConfigTask.this.handler;
         splashView.loadingIndicator.show(splashView.getSupportFragmentManager(), "");
         splashView.loadingIndicator.setCancelable(false);
         HashMap<String, String> param = new HashMap<String, String>();

@@ -23,8 +23,6 @@ public final class HandleSplashResponse implements Runnable {
     @Override
     public final void run() {
         boolean error = false;
-        SplashView splashView = HandleSplashResponse.this.splashView;
-        String response = HandleSplashResponse.this.response;
         Objects.requireNonNull(splashView);
         // An empty reply continues only if a saved config row exists. With none, the exit dialog
         // is shown.

@@ -20,8 +20,6 @@ public final class InflateVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoView videoView = InflateVideoTask.this.videoView;
-        File videoFile = InflateVideoTask.this.videoFile;
         Objects.requireNonNull(videoView);
         if (videoFile != null) {
             videoView.loadingIndicator.dismiss();

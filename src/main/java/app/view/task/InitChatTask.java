@@ -20,8 +20,6 @@ public final class InitChatTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatView chatView = InitChatTask.this.chatView;
-        Handler handler = InitChatTask.this.handler;
         // For a cache dir of "/x/cache", this gives "/x/cache/video_call".
         CallConfig.cachePath = chatView.getCacheDir().toString() + "/video_call";
         // Assigns static fields, so this must finish before anything reads CallConfig.cachePath or

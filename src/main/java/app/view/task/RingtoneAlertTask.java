@@ -22,8 +22,6 @@ public final class RingtoneAlertTask implements Runnable {
 
     @Override
     public final void run() {
-        CallView callView = RingtoneAlertTask.this.callView;
-        File soundFile = RingtoneAlertTask.this.soundFile;
         Objects.requireNonNull(callView);
         if (soundFile != null) {
             callView.loadingView.dismiss();

@@ -20,7 +20,6 @@ public final class SendMessageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatView chatView = SendMessageClick.this.chatView;
         String message = chatView.messageInput.getText().toString().trim();
         // Input that is empty after trimming is never stored. The field shows an error instead.
         if (message.isEmpty()) {
@@ -35,7 +34,6 @@ public final class SendMessageClick implements View.OnClickListener {
         DatabaseHolder messageStore = chatView.messageStore;
         Objects.requireNonNull(messageStore);
         ContentValues cv = new ContentValues();
-        cv = new ContentValues();
         cv.put("sender", "user");
         cv.put("message", message);
         cv.put("timestamp", timestamp);

@@ -15,8 +15,6 @@ public final class ShowReplyTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatView chatView = ShowReplyTask.this.chatView;
-        KeyValue reply = ShowReplyTask.this.reply;
         // Not restarted if it is already playing.
         if (!chatView.sendSound.isPlaying())
             chatView.sendSound.start();

@@ -76,12 +76,6 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
         this.timeoutHandler = new Handler(Looper.myLooper());
     }
 
-    public static final int DEFAULT_STATE;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
-
     @Override
     public void onBackPressed() {
         // Back does not leave directly. The dialog's "no" only dismisses it, and its "yes" also

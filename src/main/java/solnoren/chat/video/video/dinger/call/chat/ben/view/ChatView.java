@@ -26,7 +26,6 @@ import app.ads.loader.MoPubInterstitialLoader;
 import app.chat.ui.ChatAdapter;
 import app.config.BotContext;
 import app.config.BotCore;
-import app.config.CallConfig;
 import app.config.ChatBotService;
 import app.config.ChatClient;
 import app.config.ChatFlags;
@@ -134,13 +133,11 @@ public class ChatView extends AppCompatActivity {
             // On any failure nothing is added to the history, the learned data is not saved, and
             // the fixed message is returned.
             e.printStackTrace();
-            String defaultName = CallConfig.defaultName;
             return "Something is wrong with my brain.";
         }
 
         ChatClient client = service.client;
         LearnFlags config = client.config;
-        String defaultName = CallConfig.defaultName;
         // Learned data is written to "learnf.aiml" after every successful reply.
         client.saveTo(config, "learnf.aiml");
         return reply.trim();
@@ -360,7 +357,6 @@ public class ChatView extends AppCompatActivity {
     public final void saveMessage(KeyValue keyValue) {
         DatabaseHolder store = messageStore;
         Objects.requireNonNull(store);
-        new ContentValues();
         ContentValues values = new ContentValues();
         Objects.requireNonNull(keyValue);
         values.put("sender", "bot");

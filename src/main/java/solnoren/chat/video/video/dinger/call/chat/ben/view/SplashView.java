@@ -74,8 +74,7 @@ public class SplashView extends AppCompatActivity {
         hasSavedRows = totalRows > 0 ? 1 : 0;
 
         adManager = new ApiResponse(getBaseContext());
-        ApiResponse adManager2 = adManager;
-        adManager2.holder = databaseHelper;
+        adManager.holder = databaseHelper;
 
         loadingIndicator = new CatLoadingDialog(R.layout.catloading_main);
 

@@ -62,7 +62,6 @@ public class VideoView extends AppCompatActivity implements View.OnClickListener
     public LayoutInflater inflater;
     public int screenWidth;
     public int screenHeight;
-    public static final int defaultValue = 0;
     public VideoViewCustom videoView;
     public Cursor cursor;
     public MoPubInterstitialLoader mopubAd;
