@@ -27,7 +27,7 @@ public class FacebookBannerListener implements AdListener {
         this.context = context;
         this.container = container;
         this.placementId = placementId;
-        FacebookInitializer.initialize2(context);
+        FacebookInitializer.initialize(context);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class FacebookInitializer implements AudienceNetworkAds.InitListener {
      * Starts Audience Network only when it is not yet initialized, so repeat calls do nothing. The
      * result is only logged.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds.buildInitSettings(context)
                     .withInitListener(new FacebookInitializer())

@@ -52,7 +52,7 @@ public class FacebookInterstitialLoader implements InterstitialAdListener {
             interstitialAd.destroy();
             interstitialAd = null;
         }
-        FacebookInitializer.initialize2(context);
+        FacebookInitializer.initialize(context);
         interstitialAd = new InterstitialAd(context, placementId);
         loadAdConfig = interstitialAd.buildLoadAdConfig()
                 .withAdListener(this)

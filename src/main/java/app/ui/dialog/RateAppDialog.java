@@ -216,15 +216,15 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         }, 350L);
 
 
-        ImageView ha = findViewById(R.id.finger);
-        ha.setVisibility(View.VISIBLE);
+        ImageView finger = findViewById(R.id.finger);
+        finger.setVisibility(View.VISIBLE);
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
         // A view keeps only one animation, so both go into one set on the finger image.
         AnimationSet fingerHint = new AnimationSet(false);
         fingerHint.addAnimation(fadeIn);
         fingerHint.addAnimation(fadeOut);
-        ha.setAnimation(fingerHint);
+        finger.setAnimation(fingerHint);
 
 
         fadeIn.setDuration(250);

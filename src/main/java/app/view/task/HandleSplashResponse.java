@@ -22,7 +22,7 @@ public final class HandleSplashResponse implements Runnable {
     public final SplashView splashView;
     @Override
     public final void run() {
-        boolean error = false;
+        boolean replyOk = false;
         Objects.requireNonNull(splashView);
         // An empty reply continues only if a saved config row exists. With none, the exit dialog
         // is shown.
@@ -33,18 +33,18 @@ public final class HandleSplashResponse implements Runnable {
                 splashView.showExitDialog();
             }
         } else {
-            Objects.requireNonNull(splashView.adManager);
+            Objects.requireNonNull(splashView.apiResponse);
             JSONObject obj;
             try {
                 obj = new JSONObject(response);
-                // error becomes true only when the body parses and its "chat" field is exactly
+                // replyOk becomes true only when the body parses and its "chat" field is exactly
                 // "ok". A parse failure leaves it false and leads to the exit dialog.
-                error = obj.optString("chat").equals("ok");
+                replyOk = obj.optString("chat").equals("ok");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (error) {
-                ApiResponse apiResponse = splashView.adManager;
+            if (replyOk) {
+                ApiResponse apiResponse = splashView.apiResponse;
                 Objects.requireNonNull(apiResponse);
                 String packageName;
                 String decryptingApplication;

@@ -138,16 +138,16 @@ public class CallView extends AppCompatActivity implements View.OnClickListener 
             }
 
             // Play the end-of-call tone, then continue once it completes
-            PlayerHolder p1 = new PlayerHolder();
+            PlayerHolder p = new PlayerHolder();
             // The field points at the new player so that a later end press releases this one.
-            toneController = p1;
-            CallLayoutSetup s1 = new CallLayoutSetup(this);
-            p1.release();
-            p1.mediaPlayer = MediaPlayer.create(this, R.raw.endcall_1);
+            toneController = p;
+            CallLayoutSetup s = new CallLayoutSetup(this);
+            p.release();
+            p.mediaPlayer = MediaPlayer.create(this, R.raw.endcall_1);
             // The completion listener holds both the player and the layout setup, so the next
             // screen step waits until the end tone has finished.
-            p1.mediaPlayer.setOnCompletionListener(new MediaCompletionListener(p1, s1));
-            p1.mediaPlayer.start();
+            p.mediaPlayer.setOnCompletionListener(new MediaCompletionListener(p, s));
+            p.mediaPlayer.start();
 
             // Only one network's ad is shown, in the order AdMob, then Facebook, then MoPub.
             // adShown records whether the AdMob ad was loaded, and setupIncomingCall reads it to

@@ -49,8 +49,8 @@ public class SplashView extends AppCompatActivity {
     public ParticleTextView titleView, fromView, wildView;
 
     public CatLoadingDialog loadingIndicator;
-    public ChatDatabaseHelper adListener;
-    public ApiResponse adManager;
+    public ChatDatabaseHelper chatDatabaseHelper;
+    public ApiResponse apiResponse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,18 +63,18 @@ public class SplashView extends AppCompatActivity {
         preferencesEditor.putInt("adsNumber", 0);
         preferencesEditor.apply();
 
-        adListener = new ChatDatabaseHelper(this);
+        chatDatabaseHelper = new ChatDatabaseHelper(this);
         AdConfigSource adConfigSource = new AdConfigSource(this);
         // The row count below is taken only after the helper is attached. checkConnection relies
         // on that count to allow an offline start.
-        adConfigSource.attach(adListener);
+        adConfigSource.attach(chatDatabaseHelper);
         databaseHelper = adConfigSource;
         long totalRows = DatabaseUtils.queryNumEntries(databaseHelper.helper.getReadableDatabase(), "tablePrincipal");
         // Any positive count collapses to 1, so 5 saved rows gives 1 and an empty table gives 0.
         hasSavedRows = totalRows > 0 ? 1 : 0;
 
-        adManager = new ApiResponse(getBaseContext());
-        adManager.holder = databaseHelper;
+        apiResponse = new ApiResponse(getBaseContext());
+        apiResponse.holder = databaseHelper;
 
         loadingIndicator = new CatLoadingDialog(R.layout.catloading_main);
 
