@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -220,11 +219,9 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         finger.setVisibility(View.VISIBLE);
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        // A view keeps only one animation, so both go into one set on the finger image.
-        AnimationSet fingerHint = new AnimationSet(false);
-        fingerHint.addAnimation(fadeIn);
-        fingerHint.addAnimation(fadeOut);
-        finger.setAnimation(fingerHint);
+        finger.setAnimation(fadeIn);
+        // A view keeps only one animation, so fadeOut replaces fadeIn on the finger image.
+        finger.setAnimation(fadeOut);
 
 
         fadeIn.setDuration(250);

@@ -119,6 +119,7 @@ public class ChatViewTest {
         chat.responseCount = 11;
         chat.showBotReply(new KeyValue("bot", "hi", "now"));
         RateAppDialog first = (RateAppDialog) ShadowDialog.getLatestDialog();
+        idleFor(1000);
         first.ratingLayout.performClick();
         assertFalse(first.isShowing());
 
