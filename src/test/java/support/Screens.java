@@ -1,5 +1,6 @@
 package support;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up of the screen tests: the saved config row, the device's media, waiting. */
+/** Shared set-up of the screen tests: the saved config row, the device's media, waiting, clicks. */
 public final class Screens {
     public static final String KEY = "k7Qp2Lx9Vd4Rz8Ts";
 
@@ -75,5 +76,9 @@ public final class Screens {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
     }
 }

@@ -24,6 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.KEY;
+import static support.Screens.click;
 import static support.Screens.idleFor;
 import static support.Screens.playableMedia;
 import static support.Screens.saveConfig;
@@ -45,10 +46,6 @@ public class CallViewTest {
         assertTrue(shadowOf(call.vibrator).isVibrating());
         assertEquals("chad wild", ((TextView) call.findViewById(R.id.name_incalling_audio_animal_dog)).getText().toString());
         return screen;
-    }
-
-    private static void click(CallView call, int id) {
-        call.findViewById(id).performClick();
     }
 
     @Test

@@ -26,6 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.KEY;
+import static support.Screens.click;
 import static support.Screens.playableMedia;
 import static support.Screens.saveConfig;
 import static support.Screens.waitFor;
@@ -45,10 +46,6 @@ public class VideoViewTest {
         assertFalse(video.loadingIndicator.isAdded());
         assertEquals("chad wild", ((TextView) video.findViewById(R.id.name_incalling_video_animal_dog)).getText().toString());
         return screen;
-    }
-
-    private static void click(VideoView video, int id) {
-        video.findViewById(id).performClick();
     }
 
     @Test
